@@ -53,8 +53,8 @@ public class RankActivity extends Activity {
 			String strFration = MothUtils.getXMLContentStr(
 					StrUtils.RankFractionFirst + i, "", this);
 			RankBean bean = new RankBean();
-			bean.set_Fration(strName);
-			bean.set_name(strFration);
+			bean.set_Fration(strFration);
+			bean.set_name(strName);
 			listStr.add(bean);
 		}
 	}

@@ -9,7 +9,7 @@ import com.wiyun.engine.nodes.Layer;
  * 主菜单
  * 
  */
-public class StartTestActivity extends CopyOfWiEngineTestActivity1 {
+public class StartTestActivity extends WiEngineTestActivity {
 
 	@Override
 	protected Layer createLayer() {

@@ -51,6 +51,16 @@ public class DomXMLReader {
                 Element personNode = (Element) items.item(i);  
                 NodeList childsNodes = personNode.getChildNodes();  
                 for (int j = 0; j<childsNodes.getLength(); j++) {
+                	// Each known child sets the field of its name; anything else is passed over.
+                	if (!(childsNodes.item(j) instanceof Element)) continue;
+                	String name = childsNodes.item(j).getNodeName();
+                	String value = childsNodes.item(j).getTextContent().trim();
+                	if ("packName".equals(name)) person.setPackName(value);
+                	else if ("verCode".equals(name)) person.setVerCode(Integer.parseInt(value));
+                	else if ("versionName".equals(name)) person.setVersionName(value);
+                	else if ("debug".equals(name)) person.setDebug(value);
+                	else if ("channelId".equals(name)) person.setChannelId(value);
+                	else if ("message".equals(name)) person.setMessage(value);
                 }  
                 persons.add(person);  
             }  

@@ -213,14 +213,14 @@ public class MothUtils {
 	 */
 	public static void RankNum(int fration,String name){
 		// Rebuilds the ranking from slots 0..9, stopping at the first empty name. The new score
-		// goes before the first stored score it strictly exceeds, so ties rank below. It is added
-		// to an empty board, but not when it is lower than every stored score.
+		// goes before the first stored score it strictly exceeds, so ties rank below. Lower than
+		// every stored score, it takes the first empty slot; a full board of ten keeps it out.
 		List<RankBean> RankList = new ArrayList<RankBean>();
 		boolean isFrationIng = false;
 		for(int i=0;i<10;i++){
 			String strName = getXMLContentStr(StrUtils.RankNameFirst+i, "", MothUtils.cur_Context);
 			if(isEmpty(strName)){
-				if(i == 0){
+				if(!isFrationIng){
 					RankBean bean = new RankBean();
 					bean.set_Fration(fration+"");
 					bean.set_name(name);
