@@ -1552,6 +1552,7 @@ public class MyLayer extends  ColorLayer {
 		btnRef.setTexture(Texture2D.makePNG(R.drawable.refresh_def), null, null, null);
 		btnPow.setTexture(Texture2D.makePNG(R.drawable.blasting_def), null, null, null);
 		btnHelp.setTexture(Texture2D.makePNG(R.drawable.retreat_ware_def), null, null, null);
+		btnLock.setTexture(Texture2D.makePNG(R.drawable.lock_def), null, null, null);
 		mBack = 0;
 		isEnd =true;
 		next();

@@ -2,11 +2,8 @@ package cn.com.tellenor.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.os.*;
 import android.view.*;
 import android.widget.FrameLayout;
 import cn.com.tellenor.utils.*;
@@ -17,11 +14,11 @@ import com.umeng.fb.UMFeedbackService;
 import com.wiyun.engine.nodes.*;
 import java.security.Permission;
 import java.time.Duration;
-import java.util.*;
+import java.util.concurrent.*;
+import java.util.stream.Collectors;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 /** The main menu of Game1Activity, used as a player would. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +26,17 @@ public class MainMenuTest {
 	private Game1Activity a;
 
 	@Before @After
-	public void reset() {
+	public void reset() throws InterruptedException {
+		drain();
 		ParameterUtils.isSound = true; // static: a new process starts with sound on
-		DataUtils.timeEnd = 0;
 		MobclickAgent.calls.clear();
 		UMFeedbackService.calls.clear();
+	}
+
+	private static void drain() throws InterruptedException { // waits for the AsyncTasks started so far (run in turn)
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(5, TimeUnit.SECONDS));
 	}
 
 	private Node open() {
@@ -42,20 +45,18 @@ public class MainMenuTest {
 		return Director.getInstance().getRunningScene().getChildren().get(0);
 	}
 
-	private String art(Node n) {
+	private String art(Node n) { // the drawable a sprite, button or menu item shows
+		if (n instanceof MenuItemLabel)
+			n = n.getChildren().get(0);
 		return a.getResources().getResourceEntryName(
 				(n instanceof Button ? ((Button) n).getTexture() : ((Sprite) n).getTexture()).getResId());
 	}
 
 	private String items(Node menu) {
-		List<String> names = new ArrayList<String>();
-		for (Node item : menu.getChildren())
-			names.add(art(item.getChildren().get(0)));
-		return names.toString();
+		return menu.getChildren().stream().map(this::art).collect(Collectors.toList()).toString();
 	}
 
-	/** Taps the centre of a node (its parent's scale is 1); it fires on release. */
-	private void tap(Node n) {
+	private void tap(Node n) { // at its centre (its parent's scale is 1); it fires on release
 		float x = n.getParent().getPositionX() + n.getPositionX();
 		float y = a.mView.getHeight() - n.getParent().getPositionY() - n.getPositionY();
 		long t = SystemClock.uptimeMillis();
@@ -76,7 +77,6 @@ public class MainMenuTest {
 		assertSame(a.mView, content.getChildAt(0));
 		assertTrue(content.getChildAt(1) instanceof MobiSageAdBanner); // drawn over the engine
 		assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) content.getChildAt(1).getLayoutParams()).gravity);
-
 		MothBaseUtils.setXMLContentStr(null, StrUtils.GameWai, "1", a);
 		assertEquals("[new_game, feedback]", items(open().getChild(SpriteId.MainMemuId)));
 		MothBaseUtils.setXMLContentStr(null, StrUtils.GameWai, "0,3", a);
@@ -86,8 +86,7 @@ public class MainMenuTest {
 	@Test
 	public void soundButtonSwitchesSoundAndIsRememberedOnTheNextStart() {
 		Node btn = open().getChild(SpriteId.MainBtnSoundId);
-		String[][] expect = { { "main_sound_sel", "2" }, { "main_sound_def", "1" }, { "main_sound_sel", "2" } };
-		for (String[] e : expect) {
+		for (String[] e : new String[][] { { "main_sound_sel", "2" }, { "main_sound_def", "1" }, { "main_sound_sel", "2" } }) {
 			tap(btn);
 			assertEquals(e[0], art(btn));
 			assertEquals(e[1], MothUtils.getXMLContentStr("isSound", "", a));
@@ -104,9 +103,8 @@ public class MainMenuTest {
 		assertTrue(UMFeedbackService.calls.contains("openUmengFeedbackSDK"));
 	}
 
-	/** Presses Back; returns whether it asked to exit (trapped). */
 	@SuppressWarnings("removal")
-	private boolean back() {
+	private boolean back() { // presses Back; true when it asked to exit (trapped)
 		SecurityManager old = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission p) {}
@@ -129,7 +127,8 @@ public class MainMenuTest {
 		assertTrue(MobclickAgent.calls.contains("onEvent Game1Activity levelEnd level" + DataUtils.Level));
 		DataUtils.timeEnd = System.currentTimeMillis(); // Back just after leaving a game is ignored
 		assertFalse(back());
-		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		DataUtils.timeEnd = 0;
+		shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		MobclickAgent.calls.clear();
 		open();
 		assertTrue(back());
@@ -139,9 +138,8 @@ public class MainMenuTest {
 	@Test
 	public void startReportsToAnalyticsAndAsksForReplyNotifications() throws InterruptedException {
 		open();
-		for (int i = 0; i < 500 && !UMFeedbackService.calls.contains("enableNewReplyNotification AlertDialog"); i++)
-			Thread.sleep(10); // the AsyncTask runs on a background thread
-		assertTrue(MobclickAgent.calls.contains("onError Game1Activity"));
-		assertTrue(UMFeedbackService.calls.contains("enableNewReplyNotification AlertDialog"));
+		drain();
+		assertEquals("[onError Game1Activity]", MobclickAgent.calls.toString());
+		assertEquals("[enableNewReplyNotification AlertDialog]", UMFeedbackService.calls.toString());
 	}
 }

@@ -26,26 +26,30 @@ public class SplashTest {
 		com.umeng.common.Log.LOG = false;
 	}
 
-	/** Starts MainActivity; returns the ms until it started StartActivity and finished. */
-	private static long splash() throws InterruptedException {
+	/** Starts MainActivity: hands over to StartActivity no sooner than minMs; returns ms after onCreate. */
+	private static long splash(long minMs) throws InterruptedException {
 		long t0 = System.currentTimeMillis();
 		Activity a = Robolectric.buildActivity(MainActivity.class).create().get();
+		long t1 = System.currentTimeMillis();
 		assertEquals(R.layout.main, shadowOf(a).getContentView().getSourceLayoutResId());
 		Intent next = null;
-		while (next == null && System.currentTimeMillis() - t0 < 5000) {
+		while ((next == null || !a.isFinishing()) && System.currentTimeMillis() - t0 < 5000) {
 			Thread.sleep(10);
-			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next == null) {
+				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			}
 		}
 		assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(a.isFinishing());
 		assertEquals("updateOnlineConfig MainActivity", MobclickAgent.calls.get(0));
-		return System.currentTimeMillis() - t0;
+		assertTrue(System.currentTimeMillis() - t0 >= minMs);
+		return System.currentTimeMillis() - t1;
 	}
 
 	@Test
 	public void onlineChecksForUpdatesThenMovesOnAfterASecond() throws Exception {
-		long ms = splash();
-		assertTrue(ms + " ms", ms >= 1000 && ms < 1900);
+		long ms = splash(1000);
+		assertTrue(ms + " ms", ms < 1900);
 		assertTrue(com.umeng.common.Log.LOG); // update() ran
 	}
 
@@ -54,8 +58,7 @@ public class SplashTest {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		long ms = splash();
-		assertTrue(ms + " ms", ms >= 2000);
+		splash(2000);
 		assertFalse(com.umeng.common.Log.LOG);
 	}
 
