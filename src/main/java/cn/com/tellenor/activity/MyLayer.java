@@ -1298,7 +1298,7 @@ public class MyLayer extends  ColorLayer {
 			boolean mJudge = true;
 			int mX = (int) (Math.random() * countX);
 			int mY = (int) (Math.random() * countX);
-			for (int j = 0; j < j; j++) {
+			for (int j = 0; j < i; j++) {
 				if (mX == mFrameNew[j][0] && mY == mFrameNew[j][1]&& itemBean[mX][mY].getmCurFra()==0) {
 					mJudge = false;
 					break;
@@ -1307,6 +1307,7 @@ public class MyLayer extends  ColorLayer {
 			// A clashing draw repeats the same slot.
 			if (mJudge == false) {
 				i--;
+				continue;
 			}
 			mFrameNew[i][0] = mX;
 			mFrameNew[i][1] = mY;
@@ -3919,7 +3920,7 @@ public class MyLayer extends  ColorLayer {
                 WYPoint loc = Director.getInstance().convertToGL(event.getX(), event.getY());
                 //用点击的坐标和元素的rect来判断是否点击了精灵
                 if (rect.containsPoint(loc)) {
-                    if (helpSprite0==null&&isFirstYinDao&&ParameterUtils.Cur_State==0) {
+                    if (helpSprite0==null&&isFirstYinDao) {
                         isFirstYinDao = false;
                         judageHelp();
                     }

@@ -3,6 +3,7 @@ package cn.com.tellenor.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The game layer as Game1Activity joins it: menu, loading layer, then MyLayer, played through the
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyLayerTest {
+	ActivityController<Game1Activity> ctl;
 	Game1Activity a;
 	MyLayer m;
 
@@ -78,7 +81,7 @@ public class MyLayerTest {
 
 	/** Starts Game1Activity and taps a main-menu item (0 New Game, 1 Continue); returns the board. */
 	MyLayer open(int item) {
-		a = Robolectric.buildActivity(Game1Activity.class).setup().get();
+		a = (ctl = Robolectric.buildActivity(Game1Activity.class).setup()).get();
 		idle(100);
 		return menu(item);
 	}
@@ -238,7 +241,7 @@ public class MyLayerTest {
 		// The column fell three rows; its top cell (4) then lined up with 4, 4: a chain.
 		assertEquals("", exploding());
 		assertFalse(hasLine());
-		assertTrue(m.allScore >= 60);
+		assertEquals(60, m.allScore); // 30 a line: new cells never match their neighbours
 		assertEquals("" + m.allScore, m.mNewScoreLable.getText());
 		assertEquals(m.allScore + 1, m.perCent);
 		assertEquals(m.barWidth * m.perCent / 1000, clipWidth(m.bar), 0.01);
@@ -291,6 +294,9 @@ public class MyLayerTest {
 		idle(3000);
 		assertEquals(2, m.curSkip); // 1280 of 1300
 		assertEquals(1280, m.perCent);
+		// Column 4 lost rows 1 to 3: its top cell fell to row 3, three new cells unlike their neighbours.
+		assertEquals("x5350", "x" + bean(4, 3).getCur_Res() + bean(4, 4).getCur_Res() + bean(4, 5).getCur_Res() + bean(4, 3).getmCurFra());
+		assertFalse(hasLine());
 		assertEquals(m.barWidth * 1280 / 1300, clipWidth(m.bar), 0.01);
 	}
 
@@ -375,7 +381,8 @@ public class MyLayerTest {
 		idle(3000); // the 30 s wave and its one-second rise
 		assertEquals(5, f("mIntWaves"));
 		assertEquals("stage_ice", art(ice));
-		assertEquals(y + 73, ice.getPositionY(), 73 / 2f);
+		assertTrue(ice.getPositionY() > y + 73); // a row, and its border on the first rise
+		y = ice.getPositionY();
 		int marked = 0;
 		for (int i = 0; i < 6; i++) {
 			assertEquals(1, bean(i, 5).getBingId());
@@ -386,6 +393,7 @@ public class MyLayerTest {
 		assertEquals(1, marked); // a cell counting down in the rows left
 		idle(30000);
 		assertEquals(4, f("mIntWaves"));
+		assertEquals(y + 73, ice.getPositionY(), 0.1);
 	}
 
 	void gameOverByIce() {
@@ -417,11 +425,195 @@ public class MyLayerTest {
 
 	@Test
 	public void backFromTheGameOverDialogReturnsToAMenuWithoutContinue() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+				.setActiveNetworkInfo(null); // offline: no analytics
 		gameOverByIce();
+		assertFalse(MobclickAgent.calls.toString().contains("onEvent Game1Activity level"));
 		tap(button("over_menu_def"));
 		idle(1500);
 		Node menu = scene().getChildren().get(0);
 		assertTrue(menu instanceof Game1Activity.LayerMian);
 		assertEquals(2, menu.getChild(SpriteId.MainMemuId).getChildren().size()); // New Game, Feedback
+	}
+
+	@Test
+	public void withNoMoveLeftAndEveryToolUsedTheGameIsOver() {
+		guidesDone();
+		save("0,1,1,6,1,1,1,1,1", "012345/234501/450123/012345/234501/450123"); // no shift lines up
+		open(1);
+		idle(29000);
+		assertNull(dialog());
+		idle(3000); // the ice rises; the board is checked for a move
+		assertEquals(5, f("mIntWaves"));
+		assertEquals("next_no", art((Node) get(Dialog.class, dialog(), "background")));
+	}
+
+	@Test
+	public void eachToolWorksOncePerLevelThenShowsItsUsedArt() {
+		guidesDone();
+		String rows = "050101/232344/244515/321500/135021/242231";
+		save("0,1,1,4,1,0,0,0,0", rows, "3,1,0,7");
+		open(1);
+		assertEquals("j_03_7", art(cell(3, 1))); // locked
+		tap(m.btnLock);
+		assertEquals(1, bean(3, 1).getCur_Frame());
+		assertTrue(art(cell(3, 1)).matches("j_3._1"));
+		tap(m.btnHelp); // the ice goes down a row
+		idle(1500);
+		assertEquals(5, f("mIntWaves"));
+		tap(m.btnPow); // every cell of one kind explodes
+		String hit = exploding();
+		int kind = bean(hit.charAt(0) - '0', hit.charAt(2) - '0').getCur_Res(), all = 0;
+		for (int i = 0; i < 36; i++)
+			all += bean(i / 6, i % 6).getCur_Res() == kind ? 1 : 0;
+		assertTrue(all > 0);
+		assertEquals(all, count(hit));
+		for (String c : hit.split(" "))
+			assertEquals(kind, bean(c.charAt(0) - '0', c.charAt(2) - '0').getCur_Res());
+		idle(3000);
+		String before = board();
+		tap(m.btnRef); // a new board
+		idle(3000);
+		assertNotEquals(before, board());
+		assertFalse(hasLine());
+		assertEquals("refresh_sel blasting_sel retreat_ware_sel lock_sel",
+				art(m.btnRef) + " " + art(m.btnPow) + " " + art(m.btnHelp) + " " + art(m.btnLock));
+		before = board();
+		for (Node b : new Node[] { m.btnRef, m.btnPow, m.btnHelp })
+			tap(b);
+		idle(1500);
+		assertEquals(before, board());
+		assertEquals("", exploding());
+		assertEquals(5, f("mIntWaves"));
+	}
+
+	@Test
+	public void thePauseMenuStopsPlayUntilContinueOrBack() {
+		guidesDone();
+		save("0,1,1,6,1,0,0,0,0", "050101/232344/244515/321500/135021/242231");
+		open(1);
+		tap(m.btnMenu);
+		assertTrue(bean(0, 0).isStop() && m.mWare.isStop());
+		assertNotNull(button("game_back_menu"));
+		tap(button("game_continue"));
+		assertNull(dialog());
+		assertFalse(bean(0, 0).isStop() || m.mWare.isStop());
+		tap(m.btnMenu);
+		back(); // Back with the menu open closes it
+		assertNull(dialog());
+		assertFalse(bean(0, 0).isStop());
+		assertSame(m, scene().getChildren().get(0));
+		tap(m.btnMenu);
+		tap(button("game_back_menu"));
+		idle(1500);
+		assertTrue(scene().getChildren().get(0) instanceof Game1Activity.LayerMian);
+		assertEquals(1, ParameterUtils.Cur_Layer);
+		assertEquals(3, scene().getChildren().get(0).getChild(SpriteId.MainMemuId).getChildren().size());
+	}
+
+	@Test
+	public void leavingAGameSavesItAndContinueRestoresIt() {
+		guidesDone();
+		save("0,1,1,6,1,0,0,0,0", "251451/123403/521051/402303/211535/303252", "0,5,100,4");
+		open(1);
+		drag(0, 2, 1, 0);
+		idle(3000);
+		tap(m.btnLock); // a tool used
+		String board = board(), specials = specials();
+		assertEquals("0,5:100:j_3_4", specials);
+		int score = m.allScore;
+		back(); // Back in play saves and goes to the menu
+		idle(1500);
+		assertTrue(scene().getChildren().get(0) instanceof Game1Activity.LayerMian);
+		assertEquals(score + "," + (score + 1) + ",1,6,1,0,1,0,0,", MothBaseUtils.getXMLContentStr(null, StrUtils.GameWai, a));
+		MyLayer left = m;
+		menu(1); // Continue
+		assertNotSame(left, m);
+		assertEquals(board, board());
+		assertEquals(specials, specials());
+		assertEquals(score, m.allScore);
+		assertEquals("" + score, m.mNewScoreLable.getText());
+		assertFalse(m.isLock);
+		assertTrue(m.isRef);
+		assertEquals("lock_sel", art(m.btnLock));
+		// Stopping the activity saves too.
+		drag(0, 0, 1, 0);
+		idle(3000);
+		board = board();
+		ctl.pause().stop();
+		open(1);
+		assertEquals(board, board());
+	}
+
+	void tapCell(int i, int j) {
+		touch(MotionEvent.ACTION_DOWN, bean(i, j).getX(), bean(i, j).getY());
+		touch(MotionEvent.ACTION_UP, bean(i, j).getX(), bean(i, j).getY());
+		idle(500);
+	}
+
+	@Test
+	public void aFirstGameShowsTheHintedMoveAndTakesOnlyThatOne() {
+		open(0);
+		back(); // left and continued before the guide was done: it shows at the first touch
+		idle(1500);
+		menu(1);
+		tapCell(0, 0);
+		assertTrue(m.helpSprite00.isVisible() && m.helpSprite0.isVisible() && m.maskSprite.isVisible());
+		assertEquals("yindao_start", art(m.helpSprite00)); // the hand
+		int[][] hint = m.mXY;
+		int i = hint[0][0], j = hint[0][1], di = hint[1][0] - i, dj = hint[1][1] - j;
+		String board = board();
+		if (di != 0)
+			drag(i, (j + 1) % 6, di, 0); // the next row: refused
+		else
+			drag((i + 1) % 6, j, 0, dj);
+		idle(1000);
+		assertEquals(board, board());
+		assertEquals("", MothBaseUtils.getXMLContentStr(null, StrUtils.GameYindaoSlide, a));
+		drag(i, j, di, dj);
+		assertNotEquals("", exploding());
+		assertFalse(m.helpSprite1.isVisible() || m.maskSprite.isVisible());
+		assertEquals("1", MothBaseUtils.getXMLContentStr(null, StrUtils.GameYindaoSlide, a));
+		idle(3000);
+		open(0); // the next game has no guide
+		tapCell(0, 0);
+		assertFalse(m.helpSprite1.isVisible() || m.maskSprite.isVisible());
+	}
+
+	@Test
+	public void theFirstIceRiseAndTheFirstStuckBoardHaveGuidesToo() {
+		MothBaseUtils.setXMLContentStr(null, StrUtils.GameYindaoSlide, "1", RuntimeEnvironment.getApplication());
+		save("0,1,1,6,0,0,0,0,0", "050101/232344/244515/321500/135021/242231");
+		open(1);
+		idle(32000); // the first rise: a hinted cell starts counting down, the rest waits for the move
+		assertEquals(11, bean(m.mXY[0][0], m.mXY[0][1]).getCur_Frame());
+		assertTrue(m.helpSprite1.isVisible() && m.maskSprite.isVisible());
+		assertEquals("1", MothBaseUtils.getXMLContentStr(null, StrUtils.GameYindaoBackWare, a));
+		save("0,1,1,6,1,0,0,0,0", "012345/234501/450123/012345/234501/450123");
+		open(1);
+		idle(32000); // no move left: the power tool blinks under a pointer
+		assertEquals("onclick_here", art(m.getChild(SpriteId.GameHelpSkillId)));
+		Object color = get(Node.class, m.btnPow, "color");
+		idle(200);
+		assertNotSame(color, get(Node.class, m.btnPow, "color"));
+		assertEquals("1", MothBaseUtils.getXMLContentStr(null, StrUtils.GameYindaoSkill, a));
+		tap(m.btnPow);
+		assertNull(m.getChild(SpriteId.GameHelpSkillId));
+	}
+
+	@Test
+	public void threeOfAKindCountInAnLButTwoInALineDoNot() {
+		guidesDone();
+		save("0,1,1,6,1,0,0,0,0", "401425/522524/245410/315302/202020/052010");
+		open(1);
+		drag(0, 2, 1, 0); // row 2 right: 2s at 1,1 1,2 and 2,1
+		assertEquals("1,1 1,2 2,1", exploding());
+		idle(3000);
+		assertEquals(30, m.allScore);
+		save("0,1,1,6,1,0,0,0,0", "401425/522524/245410/315302/202020/052010");
+		open(1);
+		drag(0, 4, 1, 0); // row 4 right: only pairs form
+		assertEquals("", exploding());
+		assertEquals("401425/522524/245410/315302/202020/052010", board());
 	}
 }
