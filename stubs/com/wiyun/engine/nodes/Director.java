@@ -135,10 +135,6 @@ public class Director {
 			listener.onDirectorResumed();
 	}
 
-	public boolean isPaused() {
-		return paused;
-	}
-
 	/** Stops the engine: scenes and global timers are dropped. */
 	public void end() {
 		if (running == null)

@@ -182,10 +182,6 @@ public class Node {
 		this.enabled = enabled;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public void setTouchPriority(int priority) {
 		touchPriority = priority;
 	}

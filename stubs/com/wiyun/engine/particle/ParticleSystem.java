@@ -100,8 +100,4 @@ public class ParticleSystem extends Node {
 	public void resetSystem() {
 		active = true;
 	}
-
-	public boolean isActive() {
-		return active;
-	}
 }

@@ -16,20 +16,11 @@ public class AudioManager {
 		effects.remove(resId);
 	}
 
-	public static boolean isEffectPlaying(int resId) {
-		return effects.contains(resId);
-	}
-
 	public static void playBackgroundMusic(int resId, int format, int loopCount) {
 		music = resId;
 	}
 
 	public static void stopBackgroundMusic() {
 		music = 0;
-	}
-
-	/** The music playing, 0 when none. */
-	public static int getBackgroundMusic() {
-		return music;
 	}
 }

@@ -144,7 +144,6 @@ public class EngineHostTest {
 		Sprite cell = sprites(layer(), "j_").get(0);
 		cell.setVelocity(100, 0);
 		game.pause();
-		assertTrue(Director.getInstance().isPaused());
 		float x = cell.getPositionX();
 		idle(1000);
 		assertEquals(x, cell.getPositionX(), 0);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.wiyun.engine.nodes.AtlasLabel;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
@@ -78,6 +79,7 @@ public class StartApp {
 				: n instanceof Button ? ((Button) n).getTexture() : null;
 		System.out.println(indent + n.getClass().getSimpleName()
 				+ (t != null ? " " + name(t.getResId()) : "")
+				+ (n instanceof AtlasLabel ? " \"" + ((AtlasLabel) n).getText() + "\"" : "")
 				+ " at " + n.getPositionX() + "," + n.getPositionY()
 				+ (n.isVisible() ? "" : " (hidden)"));
 		for (Node child : n.getChildren())

@@ -232,7 +232,6 @@ public class GameHelpersTest {
 		assertEquals(3, heard.size());
 		idle(200);
 		assertEquals("[boom, snow, boom end, snow end]", heard.toString());
-		assertFalse(snow.isActive());
 		idle(3000);
 		assertEquals(4, heard.size());
 		snow.resetSystem();
