@@ -320,9 +320,9 @@ public class MyLayerTest {
 		assertEquals("4,4:100:j_2_4", specials());
 		save("0,1,1,6,1,0,0,0,0", "203435/325043/124421/331540/114140/042311");
 		open(1);
-		drag(0, 2, 1, 0); // five 4s: a link, with its fire
+		drag(0, 2, 1, 0); // five 4s: a link, with its fire (frame 2 is a random blink)
 		idle(4000);
-		assertTrue(specials(), specials().matches("4,4:101:j_4._1"));
+		assertTrue(specials(), specials().matches("4,4:101:j_4._[12]"));
 		assertEquals("itemlightning", art(cell(4, 4).getChild(1)));
 		save("0,1,1,6,1,0,0,0,0", "141304/451214/335012/043341/120113/323524", "2,3,100,4");
 		open(1);
