@@ -30,10 +30,6 @@ public abstract class Action {
 		this.tag = tag;
 	}
 
-	public int getTag() {
-		return tag;
-	}
-
 	/** Engine side: advances the action on its node by dt; true once it is done. */
 	public boolean step(Node node, float dt) {
 		if (!started) {

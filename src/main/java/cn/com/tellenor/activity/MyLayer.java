@@ -1353,6 +1353,7 @@ public class MyLayer extends  ColorLayer {
 					itemBean[i][j].setCur_Res(mRand);
 					itemBean[i][j].setSpecailStyle(0);
 					itemBean[i][j].setCur_Frame(1);
+					itemBean[i][j].setmCurFra(0);
 					spriteJ[i][j].cleanup();
 				} else {
 					// 移动
@@ -2055,6 +2056,8 @@ public class MyLayer extends  ColorLayer {
 		mWare.setEnd();
 		mIntWaves = 6;
 		currentMaxItem = 6;
+		wavesTime = 30;
+		downWaveTime = 30;
 		// The visible width is barWidth * perCent / score; with barWidth 300 and score 100 that
 		// gives 3.
 		bar.setClipRect(WYRect.make(bar.getPositionX() - bar.getWidth() / 2,
@@ -3196,6 +3199,10 @@ public class MyLayer extends  ColorLayer {
 		if (addSprite[0].getPositionX() == -100) {
 			mBack = 0;
 			isEnd = true;
+			isRunIngI = false;
+			if (isTouchWare && !isSnow) {
+				setVisible();
+			}
 			return;
 		}
 		// Uses helpers 6 and 9 and cell [0][3] as reference points. addAllCount must be at least

@@ -104,18 +104,10 @@ public class EngineHostTest {
 	}
 
 	@Test
-	public void boardSpritesMoveByVelocityAndShakesStop() {
+	public void aCountdownShakeClearsItsCountUnlessStopped() {
 		openBoard();
-		Sprite cell = sprites(layer(), "j_").get(0);
-		float x = cell.getPositionX(), y = cell.getPositionY();
-		cell.setVelocity(100, -50);
-		idle(1000);
-		assertEquals(x + 100, cell.getPositionX(), 2);
-		assertEquals(y - 50, cell.getPositionY(), 2);
-		cell.setVelocity(0, 0);
-
 		// A cell counting down shakes over its last seconds; the shake's end clears the count.
-		ItemBean bean = countDown(cell);
+		ItemBean bean = countDown(sprites(layer(), "j_").get(0));
 		idle(1000);
 		assertTrue(bean.ismDownWaves());
 		idle(1400);

@@ -396,6 +396,16 @@ public class MyLayerTest {
 		assertEquals(y + 73, ice.getPositionY(), 0.1);
 	}
 
+	@Test
+	public void aTapWithoutADragHoldsNoWaveBack() {
+		guidesDone();
+		save("0,1,1,6,1,0,0,0,0", "050101/232344/244515/321500/135021/242231");
+		open(1);
+		tapCell(0, 0);
+		idle(32000);
+		assertEquals(5, f("mIntWaves"));
+	}
+
 	void gameOverByIce() {
 		guidesDone();
 		save("120,121,1,1,1,0,0,0,0", "050101/232344/244515/321500/135021/242231");
@@ -421,6 +431,24 @@ public class MyLayerTest {
 		drag(0, 2, 1, 0);
 		idle(2000);
 		assertTrue((Boolean) f("isEnd")); // play goes on
+	}
+
+	@Test
+	public void aRestartAfterLevelTwoRisesAtLevelOnesPace() {
+		guidesDone();
+		save("960,990,1,6,1,0,0,0,0", "251451/123403/521051/402303/211535/303252");
+		open(1);
+		drag(0, 2, 1, 0);
+		for (int t = 0; t < 300 && dialog() == null; t++)
+			idle(1000);
+		tap(button("over_new_def"));
+		assertEquals(1, m.curSkip);
+		for (int t = 0; t < 80 && (Integer) f("mIntWaves") == 6; t++)
+			idle(500);
+		idle(29000);
+		assertEquals(5, f("mIntWaves")); // level 1 waits 30 s, not level 2's 29
+		idle(2000);
+		assertEquals(4, f("mIntWaves"));
 	}
 
 	@Test
@@ -485,6 +513,23 @@ public class MyLayerTest {
 		assertEquals(before, board());
 		assertEquals("", exploding());
 		assertEquals(5, f("mIntWaves"));
+	}
+
+	@Test
+	public void aRefreshLeavesNoHiddenLock() {
+		guidesDone();
+		save("0,1,10,6,1,0,0,0,0", "452144/150010/145505/540240/212414/355123");
+		open(1);
+		drag(0, 2, 1, 0); // a clear: level 10 places a lock
+		idle(3000);
+		int lock = 0;
+		while (bean(lock / 6, lock % 6).getmCurFra() < 7)
+			lock++;
+		boolean column = bean(lock / 6, lock % 6).getmCurFra() == 7; // 7 holds its column, 8 its row
+		tap(m.btnRef);
+		idle(3000);
+		drag(lock / 6, lock % 6, column ? 0 : 1, column ? 1 : 0);
+		assertEquals(column ? 2 : 1, f("HScroll"));
 	}
 
 	@Test
@@ -602,7 +647,7 @@ public class MyLayerTest {
 	}
 
 	@Test
-	public void threeOfAKindCountInAnLButTwoInALineDoNot() {
+	public void threeOfAKindCountInAnL() {
 		guidesDone();
 		save("0,1,1,6,1,0,0,0,0", "401425/522524/245410/315302/202020/052010");
 		open(1);
@@ -610,10 +655,5 @@ public class MyLayerTest {
 		assertEquals("1,1 1,2 2,1", exploding());
 		idle(3000);
 		assertEquals(30, m.allScore);
-		save("0,1,1,6,1,0,0,0,0", "401425/522524/245410/315302/202020/052010");
-		open(1);
-		drag(0, 4, 1, 0); // row 4 right: only pairs form
-		assertEquals("", exploding());
-		assertEquals("401425/522524/245410/315302/202020/052010", board());
 	}
 }

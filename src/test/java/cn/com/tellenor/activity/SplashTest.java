@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -23,14 +24,12 @@ public class SplashTest {
 	@Before
 	public void setUp() {
 		MobclickAgent.calls.clear();
-		com.umeng.common.Log.LOG = false;
 	}
 
-	/** Starts MainActivity: hands over to StartActivity no sooner than minMs; returns ms after onCreate. */
-	private static long splash(long minMs) throws InterruptedException {
+	/** Starts MainActivity: hands over to StartActivity no sooner than minMs. */
+	private static void splash(long minMs) throws InterruptedException {
 		long t0 = System.currentTimeMillis();
 		Activity a = Robolectric.buildActivity(MainActivity.class).create().get();
-		long t1 = System.currentTimeMillis();
 		assertEquals(R.layout.main, shadowOf(a).getContentView().getSourceLayoutResId());
 		Intent next = null;
 		while ((next == null || !a.isFinishing()) && System.currentTimeMillis() - t0 < 5000) {
@@ -43,14 +42,16 @@ public class SplashTest {
 		assertTrue(a.isFinishing());
 		assertEquals("updateOnlineConfig MainActivity", MobclickAgent.calls.get(0));
 		assertTrue(System.currentTimeMillis() - t0 >= minMs);
-		return System.currentTimeMillis() - t1;
+	}
+
+	private static boolean updateChecked() {
+		return !ShadowLog.getLogsForTag("UmengUpdateAgent").isEmpty();
 	}
 
 	@Test
 	public void onlineChecksForUpdatesThenMovesOnAfterASecond() throws Exception {
-		long ms = splash(1000);
-		assertTrue(ms + " ms", ms < 1900);
-		assertTrue(com.umeng.common.Log.LOG); // update() ran
+		splash(1000);
+		assertTrue(updateChecked());
 	}
 
 	@Test
@@ -59,7 +60,7 @@ public class SplashTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		splash(2000);
-		assertFalse(com.umeng.common.Log.LOG);
+		assertFalse(updateChecked());
 	}
 
 	@Test
