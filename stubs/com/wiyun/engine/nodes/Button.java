@@ -6,7 +6,7 @@ import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.utils.TargetSelector;
 
 public class Button extends Node {
-	Texture2D normal, selected, disabled, focused;
+	Texture2D normal;
 
 	public static Button make(int normal, int selected, int disabled, int focused,
 			TargetSelector selector) {
@@ -27,9 +27,6 @@ public class Button extends Node {
 	public void setTexture(Texture2D normal, Texture2D selected, Texture2D disabled,
 			Texture2D focused) {
 		this.normal = normal;
-		this.selected = selected;
-		this.disabled = disabled;
-		this.focused = focused;
 	}
 
 	public Texture2D getTexture() {

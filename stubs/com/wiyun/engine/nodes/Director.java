@@ -36,7 +36,6 @@ public class Director {
 	private Handler handler;
 	private IDirectorLifecycleListener listener;
 	private Scene running;
-	private final List<Scene> pushed = new ArrayList<Scene>();
 	private boolean paused, looping;
 	private long lastFrame;
 	private Node touchButton;
@@ -66,7 +65,6 @@ public class Director {
 		context = view.getContext();
 		handler = new Handler(Looper.getMainLooper());
 		running = null;
-		pushed.clear();
 		paused = false;
 		listener = null;
 		Scheduler.getInstance().timers.clear();
@@ -111,9 +109,8 @@ public class Director {
 		runWithScene(scene);
 	}
 
+	/** Nothing pops a pushed scene here, so it simply runs. */
 	public void pushScene(Scene scene) {
-		if (running != null)
-			pushed.add(running);
 		runWithScene(scene);
 	}
 
@@ -141,7 +138,6 @@ public class Director {
 			return;
 		stopLoop();
 		running = null;
-		pushed.clear();
 		Scheduler.getInstance().timers.clear();
 		if (listener != null)
 			listener.onDirectorEnded();
