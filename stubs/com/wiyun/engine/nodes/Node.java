@@ -221,6 +221,12 @@ public class Node {
 		timers.add(timer);
 	}
 
+	public void unschedule(TargetSelector selector) {
+		for (Timer timer : new ArrayList<Timer>(timers))
+			if (timer.selector == selector)
+				timers.remove(timer);
+	}
+
 	public void pauseAllTimers() {
 		timersPaused = true;
 	}

@@ -29,7 +29,7 @@ public class AddSprite {
 	// 参数：1. ColorLayer layout;2. id 图片资源;3. mHeight 图片在Y 轴上的最大值;4. currentX 图片的初始坐标;5. currentY
 	public static void getFeather(final ColorLayer layout,int id, final int mHeight, float currentX,
 			float currentY) {
-		Sprite mSprite = Sprite.make(id);
+		final Sprite mSprite = Sprite.make(id);
 		mSprite.autoRelease();
 
 		float endX;
@@ -54,11 +54,9 @@ public class AddSprite {
 			@Override
 			public void onStop(int arg0) {
 				mKK++;
-				// Each finished fall removes every tag from 1000 to the latest. Both counters
-				// reset once the stop count catches up with the tag count.
-				for (int i = 1000; i <= mSkip; i++) {
-					layout.removeChild(i, true);
-				}
+				// Each finished fall removes its own feather. Both counters reset once the stop
+				// count catches up with the tag count.
+				layout.removeChild(mSprite, true);
 				if (mKK == mSkip){mKK=1000;mSkip=1000;}
 			}
 

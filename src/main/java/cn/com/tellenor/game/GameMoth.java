@@ -24,6 +24,7 @@ public class GameMoth extends QuadParticleSystem {
 	ExplosionListener exListener;
 	boolean isStart = false;
 	TargetSelector mSelector;
+	Timer t;
 
 	public interface ExplosionListener {
 		public void explosionStart();
@@ -78,18 +79,19 @@ public class GameMoth extends QuadParticleSystem {
 	}
 
 	/**
-	 * isStart makes explosionEnd fire at most once per instance, even if the timer keeps calling.
+	 * The first tick reports the end once and stops the timer.
 	 */
 	public void updateTime(float dt, float next) {
 		if (isStart){
 			isStart=false;
+			Scheduler.getInstance().unschedule(t);
 			exListener.explosionEnd();}
 	}
 	
 	private void timeNext() {
 		mSelector = new TargetSelector(GameMoth.this,
 				"updateTime(float,float)", new Object[] { 0.0f,0.5f });
-		Timer t = new Timer(mSelector, animTime);
+		t = new Timer(mSelector, animTime);
 		Scheduler.getInstance().schedule(t);
 	}
 }

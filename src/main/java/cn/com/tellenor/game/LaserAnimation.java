@@ -57,9 +57,12 @@ public class LaserAnimation {
 		mScore = 0;
 		laseristener.LaserStart();
 		skip = 0;
-		// LaseScale then runs every 0.1 s on vSprite's schedule, advancing one step per call.
-		vSprite.schedule(new TargetSelector(LaserAnimation.this,
-				"LaseScale",null), 0.1f);
+		skip1 = 0;
+		// LaseScale then runs every 0.1 s on vSprite's schedule, advancing one step per call,
+		// until step 7 unschedules it.
+		mSelector = new TargetSelector(LaserAnimation.this,
+				"LaseScale",null);
+		vSprite.schedule(mSelector, 0.1f);
 	}
 
 	/**
@@ -158,7 +161,7 @@ public class LaserAnimation {
 	}
 
 	public void LaseScale() {
-		// skip1 counts calls starting from 1. Steps 3 to 6 only pulse the beams.
+		// skip1 counts calls from 1 after each setXY. Steps 3 to 6 only pulse the beams.
 		skip1++;
 		switch (skip1) {
 		case 1:
@@ -210,6 +213,7 @@ public class LaserAnimation {
 				itemBean[i][defY].setSpcailStyle(0);
 				mScore += 1;
 			}
+			vSprite.unschedule(mSelector);
 			laseristener.LaserEnd(vId, hId, mScore);
 			break;
 		}

@@ -32,10 +32,10 @@ public class Lock {
 	}
 
 	public boolean addDoubleLock() {
-		lock_SingleLockCount++;
-		// Rejected once the double count reaches 2; the single count is restored before returning.
+		lock_DoubleLockCount++;
+		// Rejected once the double count reaches 2; the double count is restored before returning.
 		if (lock_MacDoubleLockCount <= lock_DoubleLockCount) {
-			lock_SingleLockCount--;
+			lock_DoubleLockCount--;
 			return false;
 		} else {
 			lock_LockCount++;

@@ -80,10 +80,10 @@ public class ParticleSnow extends QuadParticleSystem {
 
 	// UserTimer
 	public void updateTime(float step, float next) {
-		// The timer keeps repeating; isStart lets only the first tick after each start stop the
-		// system and call snowEnd.
+		// The first tick after each start stops the system, stops the timer and calls snowEnd.
 		if (isStart) {
 			isStart = false;
+			Scheduler.getInstance().unschedule(t);
 			exListener.snowEnd();
 			stopSystem();
 		}
@@ -98,11 +98,12 @@ public class ParticleSnow extends QuadParticleSystem {
 
 	/**
 	 * t exists only for listener-built instances, so this needs that constructor. Re-arms isStart
-	 * so the next tick ends the snow again.
+	 * and the timer so the next tick ends the snow again.
 	 */
 	public void resetSystem() {
 		super.resetSystem();
 		t.setInterval(animTime);
+		Scheduler.getInstance().schedule(t);
 		isStart = true;
 	}
 

@@ -13,6 +13,7 @@ import com.wiyun.engine.nodes.ColorLayer;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Scene;
+import com.wiyun.engine.nodes.Scheduler;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
 
@@ -85,13 +86,11 @@ public class GameHelpersTest {
 		assertFalse(lock.addSingleLock());
 		assertEquals(2, lock.getLock_SingleLockCount());
 		lock = new Lock();
-		// Each double lock counts one more single lock; the fourth reaches the four-lock limit.
-		assertTrue(lock.addDoubleLock() && lock.addDoubleLock() && lock.addDoubleLock());
+		// The second double lock reaches the two-lock limit and is taken back; singles stay 0.
+		assertTrue(lock.addDoubleLock());
 		assertFalse(lock.addDoubleLock());
-		assertEquals(4, lock.getLock_SingleLockCount());
-		lock.setLock_DoubleLockCount(2);
-		assertFalse(lock.addDoubleLock());
-		assertEquals(4, lock.getLock_SingleLockCount());
+		assertEquals(1, lock.getLock_DoubleLockCount());
+		assertEquals(0, lock.getLock_SingleLockCount());
 	}
 
 	@Test
@@ -171,6 +170,13 @@ public class GameHelpersTest {
 		assertFalse(beans[1][1].isExplosion());
 		idle(1000);
 		assertEquals(2, heard.size());
+		// The beams stop pulsing at the end, and a second setXY runs the steps again.
+		float s = field(v, "scaleX");
+		for (int t = 0; t < 5; t++, idle(50))
+			assertEquals(s, field(v, "scaleX"), 0);
+		laser.setXY(2, 3, beans);
+		idle(800);
+		assertEquals("[start, end 11 12 10, start, end 11 12 0]", heard.toString());
 	}
 
 	@Test
@@ -204,7 +210,7 @@ public class GameHelpersTest {
 	}
 
 	@Test
-	public void explosionAndSnowReportStartAndEndOnce() {
+	public void explosionAndSnowReportStartAndEndOnce() throws Exception {
 		new GameMoth(new GameMoth.ExplosionListener() {
 			public void explosionStart() {
 				heard.add("boom");
@@ -228,6 +234,10 @@ public class GameHelpersTest {
 		assertEquals(2, heard.size());
 		idle(200);
 		assertEquals("[boom, snow, boom end]", heard.toString());
+		// Only the snow's timer is left once the explosion has ended.
+		Field timers = Scheduler.class.getDeclaredField("timers");
+		timers.setAccessible(true);
+		assertEquals(1, ((List<?>) timers.get(Scheduler.getInstance())).size());
 		idle(1300);
 		assertEquals(3, heard.size());
 		idle(200);
