@@ -5,9 +5,7 @@ import cn.com.tellenor.utils.MothUtils;
 import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.IntervalAction;
 import com.wiyun.engine.actions.Shake;
-import com.wiyun.engine.nodes.Scheduler;
 import com.wiyun.engine.nodes.Sprite;
-import com.wiyun.engine.nodes.Timer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.utils.TargetSelector;
 
@@ -156,10 +154,11 @@ public class ItemBean {
 	}
 
 	/**
-	 * Each call schedules one more 0.2 s timer, so setting the sprite twice doubles the update
-	 * rate.
+	 * The 0.2 s timer runs on the sprite, so it ends with it; a new sprite takes it over.
 	 */
 	public void setmSprite(Sprite mSprite) {
+		if (this.mSprite != null)
+			this.mSprite.unschedule(mGameSelector);
 		this.mSprite = mSprite;
 		timeGame();
 	}
@@ -387,8 +386,7 @@ public class ItemBean {
 	public void timeGame() {
 		mGameSelector = new TargetSelector(this, "updateGame(float,int)",
 				new Object[] { 0f, 1 });
-		Timer t = new Timer(mGameSelector, 0.2f);
-		Scheduler.getInstance().schedule(t);
+		mSprite.schedule(mGameSelector, 0.2f);
 	}
 
 	private TargetSelector mGameSelector;

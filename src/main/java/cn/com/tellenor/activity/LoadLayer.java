@@ -48,8 +48,8 @@ public class LoadLayer {
 				AudioManager.stopEffect(R.raw.explosion);
 				AudioManager.playEffect(R.raw.snow);
 				AudioManager.stopEffect(R.raw.snow);
-				AudioManager.stopEffect(R.raw.thunder);
 				AudioManager.playEffect(R.raw.thunder);
+				AudioManager.stopEffect(R.raw.thunder);
 			} catch (Exception e) {
 			}
 		}
@@ -98,9 +98,11 @@ public class LoadLayer {
 	private void timeWare() {
 		TargetSelector selector = new TargetSelector(this, "wareUpTime(float,int)",
 				new Object[] { 0f, 1 });
-		Timer t = new Timer(selector, 0.1f);
+		t = new Timer(selector, 0.1f);
 		Scheduler.getInstance().schedule(t);
 	}
+
+	private Timer t;
 
 	int timeSkip = 0;
 	int skipAll = 6;
@@ -110,8 +112,7 @@ public class LoadLayer {
 	 */
 	public void wareUpTime(float time, int skip) {
 		// Ticks every 0.1 s; each cycle shows 3 dots and then clears them over 4 ticks. skipAll
-		// goes from 0 to 6, so 6 cycles (about 2.4 s) pass before StartGame. Later ticks do
-		// nothing.
+		// goes from 0 to 6, so 6 cycles (about 2.4 s) pass before StartGame, which ends the ticks.
 		if (skipAll <= 5) {
 			timeSkip++;
 			switch (timeSkip) {
@@ -174,6 +175,7 @@ public class LoadLayer {
 		// Play state must be set before the switch so the activity saves this layer. The scene
 		// fades through black over 1 s.
 		ParameterUtils.Cur_Layer = 2;
+		Scheduler.getInstance().unschedule(t);
 		Scene scene = Scene.make();
 		scene.removeAllChildren(true);
 		scene.addChild(gameActivity.getMyLayer(), 0);

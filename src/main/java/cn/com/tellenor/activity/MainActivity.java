@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 
 	private void skipAcititi(int mTime) {
 		// java.util.Timer runs the task on its own thread. startActivity and finish are called
-		// from that thread.
+		// from that thread, which then ends.
 		timer.schedule(new TimerTask() {
 			public void run() {
 				skipActivity();
@@ -119,6 +119,7 @@ public class MainActivity extends Activity {
 		Intent intent = new Intent(this, StartActivity.class);
 		startActivity(intent);
 		finish();
+		timer.cancel();
 	}
 
 }

@@ -963,11 +963,12 @@ public class MyLayer extends  ColorLayer {
                 fra_double--;
                 fra_only++;
                 itemBean[i][j].setIs_run(false);
-                itemBean[i][j].setmCurFra(7);
-                itemBean[i][j].setCur_Frame(7);
                 if (itemBean[i][j].getmCurFra() == 10) {
                     itemBean[i][j].setmCurFra(8);
                     itemBean[i][j].setCur_Frame(8);
+                } else {
+                    itemBean[i][j].setmCurFra(7);
+                    itemBean[i][j].setCur_Frame(7);
                 }
                 itemBean[i][j].setCur_Frame(itemBean[i][j].getmCurFra());
                 itemBean[i][j].setSpecailStyle(0);
@@ -977,10 +978,10 @@ public class MyLayer extends  ColorLayer {
             }
         } else {
             // 删除炸弹之类的
-            itemBean[i][j].setmCurFra(1);
             if (itemBean[i][j].getmCurFra() == 7 || itemBean[i][j].getmCurFra() == 8) {
                 fra_only--;
             }
+            itemBean[i][j].setmCurFra(1);
             itemBean[i][j].setSpecailStyle(0);
             itemBean[i][j].setIs_run(false);
             itemBean[i][j].setCur_Frame(1);
@@ -2980,6 +2981,8 @@ public class MyLayer extends  ColorLayer {
 						itemBean[index][moveIndex % countX]
 								.setCur_Res(spriteJ[index][moveIndex % countX]
 										.getTag());
+						itemBean[index][moveIndex % countX]
+								.setSpecailStyle(reIntBean[index]);
 					}
 
 
@@ -3455,10 +3458,14 @@ public class MyLayer extends  ColorLayer {
 			}
 			/**镜子新手指引*/
 			if(mBackWare!=0){
-				// A failed pick undoes k, so exactly xx cells get marked. This needs at least xx
-				// cells in rows 0..mIntWaves-1 that are neither frame 11 nor res 7, or the loop
-				// keeps drawing.
-				for(int k=0; k<xx;k++){
+				// A failed pick undoes k, so xx cells get marked, or as many as rows
+				// 0..mIntWaves-1 hold that are neither frame 11 nor res 7.
+				int mFree=0;
+				for(int j=0; j<mIntWaves; j++)
+					for(int i=0; i<countX; i++)
+						if(itemBean[i][j].getCur_Frame()!=11 && itemBean[i][j].getCur_Res()!=7)
+							mFree++;
+				for(int k=0; k<xx && k<mFree;k++){
 					// j is drawn only from the rows in play, and i from the full width.
 					int j=(int)(Math.random()*mIntWaves);
 					int i=(int)(Math.random()*countX);
@@ -3847,7 +3854,7 @@ public class MyLayer extends  ColorLayer {
         // Slides the hand from its place to half its height below helpSprite1 over 2 s. move0 has
         // the same start and end, so it acts as a 1 s pause before the loop repeats.
         MoveTo move=(MoveTo) MoveTo.make(2, helpSprite00.getPositionX(),helpSprite00.getPositionY() ,helpSprite1.getPositionX(), helpSprite1.getPositionY()-helpSprite00.getHeight()/2).autoRelease();
-        MoveTo move0=MoveTo.make(1, helpSprite1.getPositionX(), helpSprite1.getPositionY()-helpSprite00.getHeight()/2,helpSprite1.getPositionX(), helpSprite1.getPositionY()-helpSprite00.getHeight()/2);
+        MoveTo move0=(MoveTo) MoveTo.make(1, helpSprite1.getPositionX(), helpSprite1.getPositionY()-helpSprite00.getHeight()/2,helpSprite1.getPositionX(), helpSprite1.getPositionY()-helpSprite00.getHeight()/2).autoRelease();
         Sequence sequence =  (Sequence) Sequence.make(move,move0).autoRelease();
         RepeatForever repeat = (RepeatForever) RepeatForever.make(sequence).autoRelease();
         helpSprite00.runAction(repeat);
@@ -4179,11 +4186,11 @@ public class MyLayer extends  ColorLayer {
                         // Leftward drags use direction 0 and rightward drags use 180. These values
                         // are what setDirCoxSprite receives.
                         if(offX<0){
-                            tex0 = Texture2D.makePNG(R.drawable.arraw_left);
+                            tex0 = Texture2D.makePNG(R.drawable.arraw_right);
                             tex0.autoRelease();
                             mDir=0;
                         }else{
-                            tex0 = Texture2D.makePNG(R.drawable.arraw_right);
+                            tex0 = Texture2D.makePNG(R.drawable.arraw_left);
                             tex0.autoRelease();
                             mDir=180;
                         }
@@ -4396,7 +4403,7 @@ public class MyLayer extends  ColorLayer {
 	 */
 	private void setFor(int key) {
 		for (int i = 0; i < countX; i++) {
-			for (int j = 0; j < countX; j++) {
+			for (int j = 0; j < countY; j++) {
 				switch (key) {
 				case 0:
 

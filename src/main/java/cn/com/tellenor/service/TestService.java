@@ -16,7 +16,7 @@ public class TestService extends Service
 {
 	public static final String INTENAL_ACTION_1 = "com.testBroadcastReceiver.Internal_1";
 	public static TestService service= null;
-	private boolean flag = true;
+	private volatile boolean flag = true;
 	private int i = 0;
 	private Thread thread=null;
 	@Override

@@ -84,7 +84,13 @@ public class DomXMLReader {
             //从dom工厂对象中获得dom解析器  
             DocumentBuilder builder = factory.newDocumentBuilder();
             //解析xml文档，将转换为文档对象  
-            Document doc = builder.parse(new InputSource(url.openStream()));  
+            InputStream inStream = url.openStream();
+            Document doc;
+            try {
+                doc = builder.parse(new InputSource(inStream));
+            } finally {
+                inStream.close();
+            }
             NodeList nl = doc.getElementsByTagName("content");  
             for (int i = 0; i < nl.getLength(); i++) {  
                 // An empty content element has no first child, so this throws, and the map keeps

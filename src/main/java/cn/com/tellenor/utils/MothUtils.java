@@ -169,7 +169,7 @@ public class MothUtils {
 	public static String getXMLContentStr(String strPath,String content,Context context){
 		String placeStr="";
 
-		SharedPreferences share = context.getSharedPreferences("Game520", Context.MODE_WORLD_READABLE); 
+		SharedPreferences share = context.getSharedPreferences("Game520", Context.MODE_PRIVATE); 
 		share.getAll();
 		// Null or empty content means read, so an empty string can never be stored. A missing key
 		// reads as "".

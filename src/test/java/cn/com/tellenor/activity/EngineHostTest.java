@@ -119,6 +119,16 @@ public class EngineHostTest {
 		bean.stopAnmin();
 		assertFalse(bean.isStopAnmin);
 		assertTrue(bean.ismDownWaves());
+		// Given its sprite again, a cell counts down once a tick; off the board, it stops.
+		Sprite cell = sprites(layer(), "j_").get(2);
+		bean = countDown(cell);
+		bean.setmSprite(cell);
+		idle(1000);
+		assertTrue(bean.getTimeWareEnd() > 0.5f);
+		layer().removeChild(cell, true);
+		float left = bean.getTimeWareEnd();
+		idle(1000);
+		assertEquals(left, bean.getTimeWareEnd(), 0);
 	}
 
 	private static ItemBean countDown(Sprite cell) {

@@ -397,6 +397,24 @@ public class MyLayerTest {
 	}
 
 	@Test
+	public void aRiseWithNoCellLeftToMarkGoesOn() throws Exception {
+		guidesDone();
+		String[] marked = new String[12];
+		for (int i = 0; i < 12; i++)
+			marked[i] = i % 6 + "," + i / 6 + ",0,11"; // both rows left are counting down
+		save("0,1,1,2,1,0,0,0,0", "050101/232344/244515/321500/135021/242231", marked);
+		open(1);
+		// The ice's report of a rise, on a thread of its own so that a loop that never ends shows.
+		Thread rise = new Thread(() -> ((cn.com.tellenor.game.Ware.OnWareListener) get(
+				cn.com.tellenor.game.Ware.class, m.mWare, "onListener")).wareCount(1));
+		rise.setDaemon(true);
+		rise.start();
+		rise.join(10000);
+		assertFalse(rise.isAlive());
+		assertEquals(2, f("mIntWaves"));
+	}
+
+	@Test
 	public void aTapWithoutADragHoldsNoWaveBack() {
 		guidesDone();
 		save("0,1,1,6,1,0,0,0,0", "050101/232344/244515/321500/135021/242231");
@@ -513,6 +531,20 @@ public class MyLayerTest {
 		assertEquals(before, board());
 		assertEquals("", exploding());
 		assertEquals(5, f("mIntWaves"));
+	}
+
+	@Test
+	public void aLineThroughADoubleLockLeavesItsSingleLock() {
+		guidesDone();
+		save("0,1,1,6,1,0,0,0,0", "452144/150010/145505/540240/212414/355123", "5,1,0,10");
+		open(1);
+		bean(5, 1).setmCurFra(10); // 10 holds its row twice
+		drag(0, 2, 1, 0); // column 5 lines up in rows 1 to 3
+		idle(3000);
+		int locks = 0;
+		for (int i = 0; i < 36; i++)
+			locks += bean(i / 6, i % 6).getmCurFra();
+		assertEquals(8, locks);
 	}
 
 	@Test

@@ -80,6 +80,7 @@ public class MothUtilsTest {
 
 	@Test
 	public void xmlContentStoresWhenGivenAndReadsOtherwise() {
+		context.getApplicationInfo().targetSdkVersion = 24; // world-readable preferences throw from 24 on
 		assertEquals("", MothUtils.getXMLContentStr("isSound", "", context));
 		assertEquals("2", MothUtils.getXMLContentStr("isSound", "2", context));
 		assertEquals("2", MothUtils.getXMLContentStr("isSound", "", context));
