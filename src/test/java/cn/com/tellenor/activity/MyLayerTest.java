@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import cn.com.tellenor.game.Ware;
 import cn.com.tellenor.utils.ParameterUtils;
 import cn.com.tellenor.utils.SpriteId;
 import cn.com.tellenor.utils.StrUtils;
@@ -405,8 +406,7 @@ public class MyLayerTest {
 		save("0,1,1,2,1,0,0,0,0", "050101/232344/244515/321500/135021/242231", marked);
 		open(1);
 		// The ice's report of a rise, on a thread of its own so that a loop that never ends shows.
-		Thread rise = new Thread(() -> ((cn.com.tellenor.game.Ware.OnWareListener) get(
-				cn.com.tellenor.game.Ware.class, m.mWare, "onListener")).wareCount(1));
+		Thread rise = new Thread(() -> ((Ware.OnWareListener) get(Ware.class, m.mWare, "onListener")).wareCount(1));
 		rise.setDaemon(true);
 		rise.start();
 		rise.join(10000);
