@@ -355,7 +355,6 @@ public class MyLayer extends  ColorLayer {
 
 	int			helpShowSkip=0;
 
-	MyLayer other=this;
 	boolean 	isTxtContext=true;
 	int 	txtConDefId=0;
 	
@@ -596,14 +595,14 @@ public class MyLayer extends  ColorLayer {
 
 			// Cell i maps to firstItemX + i*itemWidth; with a 480-wide window, itemWidth is 73 and
 			// firstItemX is 58, so cell 2 lands at x=204.
-			return getCurX((float) (firstItemX+i*itemWidth));
+			return getCurX(firstItemX+i*itemWidth);
 		
 	}
   private void Ting(){
   }
 	private float getY(int j){
 
-			return getCurY((float) (firstItemY+j*itemHeight));
+			return getCurY(firstItemY+j*itemHeight);
 		
 	}
 
@@ -674,7 +673,7 @@ public class MyLayer extends  ColorLayer {
   private void timeNext(){
 		// The method is looked up by this name and signature string, so renaming updateTime or
 		// changing its parameters breaks the timer without a compile error. The arguments fill
-		// step=0 and next=1.
+		// time=0 and tick=1.
 		mSelector=new TargetSelector(mLayer, "updateTime(float,int)", new Object[] { 0f,1});
 		Timer t = new Timer(mSelector, 0.01f);
 		Scheduler.getInstance().schedule(t);
@@ -1051,17 +1050,14 @@ public class MyLayer extends  ColorLayer {
         // 0 marks a cell whose special effect has already fired in this pass. Setting it before
         // the effect runs stops the chained setEx/setLealer calls from firing the same cell again.
         // The index is row-major, so with countX 6, cell (2,3) is slot 15.
-        judageBit[(i) * countX + j] = 0;
+        judageBit[i * countX + j] = 0;
     }
 
     // 功能：下标，为消除后的特效事件检测判定
     private boolean isJudageBit(int i, int j) {
         // Returns true while the slot still holds the -1 written by setAllSpecial, meaning the
         // cell's effect has not been handled in this pass.
-        if (judageBit[(i) * countX + j] != 0) {
-            return true;
-        }
-        return false;
+        return judageBit[i * countX + j] != 0;
     }
 
     // 功能：共同点，特效处理后的特效处理（点到点链接等）
@@ -1122,8 +1118,7 @@ public class MyLayer extends  ColorLayer {
             if (blEnd) {
                 explosionStyle = 1;
                 blEnd = false;
-                boolean mJudage = true;
-                if (mJudage && cur_Space == 0) {
+                if (cur_Space == 0) {
                     mStartRun = 1;
                 }
             }
@@ -1225,7 +1220,7 @@ public class MyLayer extends  ColorLayer {
 				spriteJ[i][j].setScale(scale);
 				mLayer.addChild(spriteJ[i][j], SpriteId.GamePlaysDepth);
 				spriteJ[i][j].setPosition(getX(i), getY(j));
-				// Flat index is allCountX*i + j. With allCountX 36, cell (2,3) gets 75.
+				// Flat index is allCountX*i + j. With allCountX 16, cell (2,3) gets 35.
 				itemBean[i][j].setArray_Index(allCountX * i + j);
 				itemBean[i][j].setPosition(getX(i), getY(j));
 				// The clip covers the whole grid, from the lowest row up, using itemWidth for both
@@ -1887,7 +1882,7 @@ public class MyLayer extends  ColorLayer {
 	private void addSlider() {
 		Sprite slider_bg = Sprite.make(R.drawable.slider_bg);
 		Texture2D.makePNG(R.drawable.bar);
-		bar = (Sprite) Sprite.make(R.drawable.bar);
+		bar = Sprite.make(R.drawable.bar);
 		bar.setScale(DataUtils.scaleWidth);
 		barWidth = bar.getWidth();
 		slider_bg.setPosition(DataUtils.screenWidth / 2f, DataUtils.screenHeight
@@ -1956,7 +1951,7 @@ public class MyLayer extends  ColorLayer {
 									R.drawable.game_continued,
 									R.drawable.game_continued,
 									R.drawable.game_continued,
-									new TargetSelector(MyLayer.this.mLayer, "onClickContinue",
+									new TargetSelector(mLayer, "onClickContinue",
 											null));
 
 					btnContinue.setScale(DataUtils.scaleWidth, DataUtils.scaleHeight);
@@ -1969,7 +1964,7 @@ public class MyLayer extends  ColorLayer {
 									R.drawable.game_back_menud,
 									R.drawable.game_back_menud,
 									R.drawable.game_back_menud,
-									new TargetSelector(MyLayer.this.mLayer, "dialogBack", null));
+									new TargetSelector(mLayer, "dialogBack", null));
 					btnBack.setScale(DataUtils.scaleWidth, DataUtils.scaleHeight);
 					btnBack.setPosition(DataUtils.screenWidth / 2f,
 							sprteDialogBg.getPositionY()
@@ -1985,7 +1980,7 @@ public class MyLayer extends  ColorLayer {
 							R.drawable.over_menu_sel,
 							R.drawable.over_menu_sel,
 							R.drawable.over_menu_sel, new TargetSelector(
-									MyLayer.this.mLayer, "onClickContinue",
+									mLayer, "onClickContinue",
 									null));
 					btnBack.autoRelease();
 					btnBack1.setVisible(false);
@@ -2178,12 +2173,8 @@ public class MyLayer extends  ColorLayer {
 	/**
 	 * Returns true only for 0, which reverses isTrue when flags are read back from a save.
 	 */
-	private boolean isJudage(int mCox) {
-		if (0 == mCox) {
-			return true;
-		} else {
-			return false;
-		}
+	private boolean isJudage(int savedFlag) {
+		return savedFlag == 0;
 	}
 
 	private void resureGame() {
@@ -2266,7 +2257,7 @@ public class MyLayer extends  ColorLayer {
 				for (int k = 0; k < mNeis.length; k++) {
 					mArrayNei[k] = Integer.valueOf(mNeis[k]);
 				}
-				// Cells are stored row by row: with countX 7, cell 9 goes to row 1, column 2.
+				// Cells are stored row by row: with countX 6, cell 9 goes to row 1, column 3.
 				i = s / countX;
 				int j = s % countX;
 				itemBean[i][j].setBingId(mArrayNei[0]);
@@ -2412,10 +2403,10 @@ public class MyLayer extends  ColorLayer {
 			if (dialogYesStep >= dialogYesStepCount) {
 				dialogYesEnd();
 			} else {
-				// Worked timeline for a dialogYesStepCount of 200 (half is 100). Steps 1 to 60
-				// slide the banner down by screenHeight/40 each. Steps 61 to 100 hold it still.
-				// Steps 101 to 139 swap the level art for the start art. Steps 140 to 199 slide it
-				// back up by the same amount, and step 200 closes it. The down and up phases are
+				// Worked timeline for a dialogYesStepCount of 120 (half is 60). Steps 1 to 20
+				// slide the banner down by screenHeight/40 each. Steps 21 to 60 hold it still.
+				// Steps 61 to 99 swap the level art for the start art. Steps 100 to 119 slide it
+				// back up by the same amount, and step 120 closes it. The down and up phases are
 				// equally long, so the banner ends where it began.
 				if (dialogYesStepCount / 2 - 40 >= dialogYesStep) {
 					spriteYes.setPosition(DataUtils.screenWidth / 2f,
@@ -2590,8 +2581,8 @@ public class MyLayer extends  ColorLayer {
 	private void judageOther() {
 		// Picks the first strip sprite that has moved more than half a cell but less than a whole
 		// cell from the first cell. It then copies the strip's tags into the moved line, starting
-		// at that sprite and wrapping round the strip. With addAllCount 8 and i 6, k runs 6, 7, 0,
-		// 1, and so on.
+		// at that sprite and wrapping round the strip. With addAllCount 18 and i 16, k runs 16, 17,
+		// 0, 1, and so on.
 		for (int i = 0; i < addAllCount; i++) {
 			if (HScroll == 1) {
 				float offX = addSprite[i].getPositionX()
@@ -2644,8 +2635,7 @@ public class MyLayer extends  ColorLayer {
 				if (HScroll == 1) {
 					if (Math.abs(addSprite[i].getPositionX()
 							- itemBean[0][0].getX()) <= itemWidth / 2) {
-						int index = 0;
-						for (index = 0; index < countX; index++) {
+						for (int index = 0; index < countX; index++) {
 							int tmp = i + index;
 							// A single wrap is enough only while index stays below addAllCount.
 							if (tmp >= addAllCount)
@@ -2720,8 +2710,7 @@ public class MyLayer extends  ColorLayer {
 				} else {
 					if (Math.abs(addSprite[i].getPositionY()
 							- itemBean[0][0].getY()) <= itemWidth / 2) {
-						int index = 0;
-						for (index = 0; index < mIntWaves; index++) {
+						for (int index = 0; index < mIntWaves; index++) {
 							int tmp = i + index;
 							if (tmp >= addAllCount)
 								tmp = tmp - addAllCount;
@@ -2799,8 +2788,7 @@ public class MyLayer extends  ColorLayer {
 							- itemBean[0][0].getX()) > itemWidth / 2
 							&& Math.abs(addSprite[i].getPositionX()
 									- itemBean[0][0].getX()) < itemWidth) {
-						int index = 0;
-						for (index = 0; index < countX; index++) {
+						for (int index = 0; index < countX; index++) {
 							int tmp = i + index;
 							if (tmp >= addAllCount)
 								tmp = tmp - addAllCount;
@@ -2879,8 +2867,7 @@ public class MyLayer extends  ColorLayer {
 							&& Math.abs(addSprite[i].getPositionY()
 									- itemBean[0][0].getY()) < itemWidth) {
 
-						int index = 0;
-						for (index = 0; index < mIntWaves; index++) {
+						for (int index = 0; index < mIntWaves; index++) {
 							int tmp = i + index;
 							if (tmp >= addAllCount)
 								tmp = tmp - addAllCount;
@@ -2976,8 +2963,7 @@ public class MyLayer extends  ColorLayer {
 			if (HScroll == 1) {
 				if (Math.abs(addSprite[i].getPositionX()
 						- itemBean[0][0].getX()) <= itemWidth / 2) {
-					int index = 0;
-					for (index = 0; index < countX; index++) {
+					for (int index = 0; index < countX; index++) {
 						itemBean[index][moveIndex % countX]
 								.setCur_Res(spriteJ[index][moveIndex % countX]
 										.getTag());
@@ -3001,8 +2987,7 @@ public class MyLayer extends  ColorLayer {
 				}
 				if (Math.abs(addSprite[i].getPositionY()
 						- itemBean[0][0].getY()) <= itemWidth / 2) {
-					int index = 0;
-					for (index = 0; index < countX; index++) {
+					for (int index = 0; index < countX; index++) {
 						itemBean[moveIndex / countX][index]
 								.setCur_Res(spriteJ[moveIndex / countX][index]
 										.getTag());
@@ -3034,8 +3019,7 @@ public class MyLayer extends  ColorLayer {
 				}
 				if (Math.abs(addSprite[i].getPositionX()
 						- itemBean[0][0].getX()) <= itemWidth / 2) {
-					int index = 0;
-					for (index = 0; index < countX; index++) {
+					for (int index = 0; index < countX; index++) {
 						int tmp = i + index;
 						if (tmp >= addAllCount)
 							tmp = tmp - addAllCount;
@@ -3055,8 +3039,7 @@ public class MyLayer extends  ColorLayer {
 				}
 				if (Math.abs(addSprite[i].getPositionY()
 						- itemBean[0][0].getY()) <= itemWidth / 2) {
-					int index = 0;
-					for (index = 0; index < mIntWaves; index++) {
+					for (int index = 0; index < mIntWaves; index++) {
 						int tmp = i + index;
 						if (tmp >= addAllCount)
 							tmp = tmp - addAllCount;
@@ -3083,7 +3066,7 @@ public class MyLayer extends  ColorLayer {
 
 					if (Math.abs(addSprite[i].getPositionX()
 							- itemBean[0][0].getX()) <= itemWidth / 2) {
-						// Example: with addAllCount 6, i 4 and mXY[1][0] 3, tmp is 7 - 6 = 1.
+						// Example: with addAllCount 18, i 16 and mXY[1][0] 3, tmp is 19 - 18 = 1.
 						int tmp = i + mXY[1][0];
 						if (tmp >= addAllCount)
 							tmp = tmp - addAllCount;
@@ -3249,9 +3232,6 @@ public class MyLayer extends  ColorLayer {
 								.setPosition(
 										itemBean[moveIndex / countX][j].getX(),
 										itemBean[moveIndex / countX][j].getY());
-
-					spriteJ[moveIndex / countX][j]
-							.setVisible(true);
 				}
 			}
 			if (!mDragging) {
@@ -3364,7 +3344,7 @@ public class MyLayer extends  ColorLayer {
 	
 	public void onHelp(){
 
-		// This acts only while the help hint exists, help is unused, the game has ended and the
+		// This acts only while the help hint exists, help is unused, the board is idle and the
 		// end arrow is hidden. It leaves the skill hint stage if that was showing.
 		if(helpSprite0!=null && isHelp && isEnd && !helpSprite1.isVisible()){
 			if(mHelpSkip==1){
@@ -3383,7 +3363,7 @@ public class MyLayer extends  ColorLayer {
 	private void reItemInit(){
 		for(int i=0; i<countX; i++){
 			for(int j=0; j<countX; j++){
-				// Snapshot of each cell's resource, used to restore the board after a pause.
+				// Working copy of each cell's resource, read by the match checks.
 				reItem[i][j]=itemBean[i][j].getCur_Res();
 			}
 		}
@@ -3431,16 +3411,6 @@ public class MyLayer extends  ColorLayer {
 	private void setVisible(){
 		
 		isTouchWare=false;
-		int mCount=0;
-		for(int i=0; i<countX; i++){
-			for(int j=0; j<countX; j++){
-				// Frame 11 marks a cell that is fading out. This count is never read in the shown
-				// code.
-				if(itemBean[i][j].getCur_Frame()==11){
-					mCount++;
-				}
-			}
-		}
 		
 		/**最大宽有多少人,超过游戏结束*/
 		mIntWaves=6-mWare.getHeight();
@@ -3757,11 +3727,11 @@ public class MyLayer extends  ColorLayer {
 		helpSprite1.setScale(scale);
 		helpSprite00.setPosition(mStartX, mStartY-helpSprite0.getHeight()/2);
 		helpMarkSprite.setPosition(mEndX, mEndY+helpMarkSprite.getHeight()/4);
-		// helpOnce fires once after 2 s. helpShow repeats every 0.2 s on the other layer, starting
+		// helpOnce fires once after 2 s. helpShow repeats every 0.2 s on this layer, starting
 		// from step 0.
 		helpSprite00.scheduleOnce(new TargetSelector(this, "helpOnce", null), 2);
 		helpShowSkip=0;
-		helpSprite1.schedule(new TargetSelector(other, "helpShow", null), 0.2f);
+		helpSprite1.schedule(new TargetSelector(this, "helpShow", null), 0.2f);
 		switch(direction){
 		case 90:
 			helpSprite0.setPosition(mStartX,mStartY - helpSprite0.getWidth()/6);
@@ -3987,24 +3957,18 @@ public class MyLayer extends  ColorLayer {
                     if (k >= addAllCount) {
                         k = k - addAllCount;
                     }
-                    if (k % countX == mXY[0][0]) {
-                        return true;
-                    }
-                    return false;
+                    return k % countX == mXY[0][0];
                 }
             } else {
                 float offY = addSprite[i].getPositionY()
                         - itemBean[0][0].getY();
                 // itemWidth is also used as the vertical tolerance, so cells are assumed square.
-                if ((Math.abs(offY)) <= itemWidth / 2) {
+                if (Math.abs(offY) <= itemWidth / 2) {
                     int k = i + mXY[1][1];
                     if (k >= addAllCount) {
                         k = k - addAllCount;
                     }
-                    if (k % mIntWaves == mXY[0][1]) {
-                        return true;
-                    }
-                    return false;
+                    return k % mIntWaves == mXY[0][1];
                 }
             }
         }
@@ -4067,8 +4031,7 @@ public class MyLayer extends  ColorLayer {
                         addSprite[i].setTexture(kk);
                         addSprite[i].setTag(itemBean[i % countX][moveIndex % countX].getCur_Res());
                         if(itemBean[i%countX][moveIndex%countX].getSpecailStyle()==101){
-                            // The fire child uses tag 1; the else branch removes that tag so a
-                            // reused sprite does not keep an old fire.
+                            // The fire child uses tag 1.
                             addSprite[i].addChild(getFire(),100,1);
                         }else{
                             if(addSprite[i].getChild(1)!=null)
@@ -4218,8 +4181,8 @@ public class MyLayer extends  ColorLayer {
                 // copy. While it stays between rows 0 and 5, the first copy is kept six cells
                 // above it and the last copy six cells below. Once it leaves that band, the
                 // trailing copy is moved past the other end, so the column wraps without a gap.
-                if ((addSprite[9]).getPositionY() < itemBean[0][0].getY()
-                        && (addSprite[9]).getPositionY() > itemBean[0][5]
+                if (addSprite[9].getPositionY() < itemBean[0][0].getY()
+                        && addSprite[9].getPositionY() > itemBean[0][5]
                         .getY()) {
                     for (int i = 0; i < countX; i++) {
                         addSprite[i].setPosition(addSprite[i].getPositionX(),
@@ -4509,7 +4472,7 @@ public class MyLayer extends  ColorLayer {
 		// On the final tick (maxTime - 1) each exploded cell throws two feathers.
 		if (anminSkip >= maxTime - 1) {
 			for (int j2 = 0; j2 < 2; j2++) {
-				getFeather(2130837565 + itemBean[i][j].getCur_Res(), 340,
+				getFeather(R.drawable.feather_0 + itemBean[i][j].getCur_Res(), 340,
 						itemBean[i][j].getX(), itemBean[i][j].getY());
 			}
 			isAnimEx = false;
@@ -4566,11 +4529,9 @@ public class MyLayer extends  ColorLayer {
 		} else {
 			endY = y - (float) ((height * Math.random()) / 8);
 		}
-		IntervalAction move;
-
-		// After reaching the end point the feather sinks height / 6 in integer division; 340 / 6 =
+		// The feather appears at the end point and sinks height / 6 in integer division; 340 / 6 =
 		// 56.
-		move = (IntervalAction) MoveTo.make(time, endX, endY, endX, endY - height / 6)
+		IntervalAction move = (IntervalAction) MoveTo.make(time, endX, endY, endX, endY - height / 6)
 				.autoRelease();
 
 		IntervalAction intervalAction = (IntervalAction) RotateTo.make(0.6f, -30, 30)
@@ -4645,11 +4606,6 @@ public class MyLayer extends  ColorLayer {
 
 			}
 		}
-		getMemory("selectPoint");
-	}
-
-	private void getMemory(String MethodName) {
-
 	}
 
 	private void getArray(int i, int j) {
@@ -4703,7 +4659,7 @@ public class MyLayer extends  ColorLayer {
 				break;
 			}
 		}
-		return k == -1 ? false : true;
+		return k != -1;
 
 	}
 
