@@ -187,7 +187,7 @@ public class MyLayer extends  ColorLayer {
 	// 拖动开关
 	boolean mDragging;
 	// 震动动画对象
-	IntervalAction a;
+	IntervalAction shakeAction;
 	
 	private boolean isRunIngI=false;
 	Ware.OnWareListener	 wareLister=new OnMWareLister();
@@ -463,7 +463,7 @@ public class MyLayer extends  ColorLayer {
 	boolean isAnimEx=false;
 	// 是否激光爆炸中
 	boolean isLaserRun=false;
-	int mSkip1=SpriteId.GameFeatherDefId;
+	int featherTag=SpriteId.GameFeatherDefId;
 	int mKK=1000;
 	List<XY> listLaser=new ArrayList<XY>();
 	int  intDownStart=0;
@@ -744,24 +744,24 @@ public class MyLayer extends  ColorLayer {
 		return spriteFire;
 	}
 	private Sprite getHLaser(int i,int j,int k){
-		Sprite spriteFire=Sprite.make(R.drawable.laser_h);
+		Sprite laser=Sprite.make(R.drawable.laser_h);
 		// This scales the laser to the hidden scroll sprite's width, so addHVSprite must run
 		// first. HScale is shared and overwritten by every laser call.
-		HScale=spriteH.getWidth()/spriteFire.getWidth();
-		mLayer.addChild(spriteFire,10001,k);
-		spriteFire.setScale(HScale,scale);
-		spriteFire.setPosition(DataUtils.screenWidth/2, itemBean[i][j].getY());
-		spriteFire.setVisible(false);
-		return spriteFire;
+		HScale=spriteH.getWidth()/laser.getWidth();
+		mLayer.addChild(laser,10001,k);
+		laser.setScale(HScale,scale);
+		laser.setPosition(DataUtils.screenWidth/2, itemBean[i][j].getY());
+		laser.setVisible(false);
+		return laser;
 	}
 	private Sprite getVLaser(int i,int j,int k){
-		Sprite spriteFire=Sprite.make(R.drawable.laser_v);
-		HScale=spriteV.getHeight()/spriteFire.getHeight();
-		mLayer.addChild(spriteFire,10001,k);
-		spriteFire.setScale(scale,HScale);
-		spriteFire.setPosition(itemBean[i][j].getX(),itemBean[0][3].getY()+itemHeight/2);
-		spriteFire.setVisible(false);
-		return spriteFire;
+		Sprite laser=Sprite.make(R.drawable.laser_v);
+		HScale=spriteV.getHeight()/laser.getHeight();
+		mLayer.addChild(laser,10001,k);
+		laser.setScale(scale,HScale);
+		laser.setPosition(itemBean[i][j].getX(),itemBean[0][3].getY()+itemHeight/2);
+		laser.setVisible(false);
+		return laser;
 	}
 
     /**
@@ -841,9 +841,9 @@ public class MyLayer extends  ColorLayer {
                 }
                 if (itemBean[i][j].getSpcailStyle() == 0) {
                     isRunEnd = true;
-                    a = (IntervalAction) Shake.make(0.3f, 3).autoRelease();
-                    a.setCallback(callBack);
-                    spriteJ[i][j].runAction(a);
+                    shakeAction = (IntervalAction) Shake.make(0.3f, 3).autoRelease();
+                    shakeAction.setCallback(callBack);
+                    spriteJ[i][j].runAction(shakeAction);
                 }
             }
         // If no plain exploding cell got a shake, the shake callback never fires. The flag is
@@ -899,22 +899,22 @@ public class MyLayer extends  ColorLayer {
 
     }
 
-    private void getEx(int jj, int j2) {
+    private void getEx(int i, int j) {
         // Neighbours off the board are skipped, so bombs on an edge or corner simply hit fewer
         // cells.
-        if (jj < 0 || j2 < 0 || jj >= countX || j2 >= countX) {
+        if (i < 0 || j < 0 || i >= countX || j >= countX) {
             return;
         }
-        if (!itemBean[jj][j2].isExplosion()) {
+        if (!itemBean[i][j].isExplosion()) {
             // Scores only cells not already exploding, so overlapping blasts do not pay twice.
             perArray += 10;
         }
-        if (isJudageBit(jj, j2)) {
-            setSpecail(jj, j2);
+        if (isJudageBit(i, j)) {
+            setSpecail(i, j);
         }
-        itemBean[jj][j2].setSpcailStyle(1);
-        itemBean[jj][j2].setExplosion(true);
-        itemBean[jj][j2].setUpDateTime(0);
+        itemBean[i][j].setSpcailStyle(1);
+        itemBean[i][j].setExplosion(true);
+        itemBean[i][j].setUpDateTime(0);
     }
 
     // 功能：爆炸结束后处理的事件一些事件
@@ -1011,22 +1011,22 @@ public class MyLayer extends  ColorLayer {
     // 功能：爆炸连接点事件
     private void setLealer(int i, int j) {
         if (itemBean[i][j].getSpecailStyle() == 101) {
-            XY mXY = new XY();
+            XY laserIds = new XY();
             // Each link uses two node ids, laserId+1 and laserId+2. The counter wraps once past
             // GameLaserId+100, so ids stay inside the 200 slots that updateTime clears.
             if (laserId > SpriteId.GameLaserId + 100) {
                 laserId = SpriteId.GameLaserId;
             }
-            mXY.setX(laserId + 1);
-            mXY.setY(laserId + 2);
-            listLaser.add(mXY);
-            LaserAnimation fireDowIngRe = new LaserAnimation(mWare, getHLaser(i, j, laserId + 1),
+            laserIds.setX(laserId + 1);
+            laserIds.setY(laserId + 2);
+            listLaser.add(laserIds);
+            LaserAnimation laser = new LaserAnimation(mWare, getHLaser(i, j, laserId + 1),
                     getVLaser(i, j, laserId + 2), spriteJ, itemBean, 8, laserOnListener,
                     laserId + 1, laserId + 2, scale, mLayer, HScale);
             // Advance by two so the next link gets a fresh id pair. From GameLaserId, the first
             // link uses +1 and +2, the next +3 and +4.
             laserId += 2;
-            fireDowIngRe.setXY(i, j, itemBean);
+            laser.setXY(i, j, itemBean);
             itemBean[i][j].setExplosion(false);
             if (spriteJ[i][j].getChild(1) != null) {
                 spriteJ[i][j].removeChild(1, true);
@@ -1126,7 +1126,7 @@ public class MyLayer extends  ColorLayer {
         allRun = true;
     }
 
-    public void updateTime(float time, int a) {
+    public void updateTime(float time, int tick) {
         if (isDialogGood || isDialogPer) {
             timeSkip1--;
 
@@ -1164,10 +1164,10 @@ public class MyLayer extends  ColorLayer {
             moveBack();
             // The tick count is passed back as the next call's argument, so each call sees the
             // previous value plus one.
-            mSelector.setArgument(1, a + 1);
+            mSelector.setArgument(1, tick + 1);
             return;
         }
-        mSelector.setArgument(1, a + 1);
+        mSelector.setArgument(1, tick + 1);
     }
 
     // 安装点爆炸时钟
@@ -1383,8 +1383,8 @@ public class MyLayer extends  ColorLayer {
 				if (itemBean[i][j].getCur_Frame() == 2) {
 					itemBean[i][j].setCur_Frame(1);
 				}
-				Texture2D kk = Texture2D.makePNG(getId1("j_", itemBean[i][j].getCur_Res(),itemBean[i][j].getCur_Frame()));
-				spriteJ[i][j].setTexture(kk);
+				Texture2D tex = Texture2D.makePNG(getId1("j_", itemBean[i][j].getCur_Res(),itemBean[i][j].getCur_Frame()));
+				spriteJ[i][j].setTexture(tex);
 			}
 		}
 		// Specials wanted per drop: level 10 gets 1, level 11 gets 2, and 12 and up get 3. Below
@@ -1432,8 +1432,8 @@ public class MyLayer extends  ColorLayer {
 				mJudage = false;
 			}
 			if (mJudage == false) {
-				Texture2D kk = Texture2D.makePNG(getId1("j_",itemBean[mFrameNew[fra_only + fra_double][0]][mFrameNew[fra_only+ fra_double][1]].getCur_Res(),itemBean[mFrameNew[fra_only+ fra_double][0]][mFrameNew[fra_only + fra_double][1]].getCur_Frame()));
-				spriteJ[mFrameNew[fra_only + fra_double][0]][mFrameNew[fra_only+ fra_double][1]].setTexture(kk);
+				Texture2D tex = Texture2D.makePNG(getId1("j_",itemBean[mFrameNew[fra_only + fra_double][0]][mFrameNew[fra_only+ fra_double][1]].getCur_Res(),itemBean[mFrameNew[fra_only+ fra_double][0]][mFrameNew[fra_only + fra_double][1]].getCur_Frame()));
+				spriteJ[mFrameNew[fra_only + fra_double][0]][mFrameNew[fra_only+ fra_double][1]].setTexture(tex);
 			}
 		}
 		for (j = 0; j < countX; j++) {
@@ -1442,16 +1442,16 @@ public class MyLayer extends  ColorLayer {
 				// rows from mIntWaves down gain it with frame 3.
 				if (itemBean[i][j].getBingId() == 1 && j <= mIntWaves - 1) {
 					itemBean[i][j].setBingId(0);
-					Texture2D kk = Texture2D.makePNG(MothUtils.getId("j_"+ itemBean[i][j].getCur_Res()+ mPopleStyle[itemBean[i][j].getCur_Res()]+ "_1"));
+					Texture2D tex = Texture2D.makePNG(MothUtils.getId("j_"+ itemBean[i][j].getCur_Res()+ mPopleStyle[itemBean[i][j].getCur_Res()]+ "_1"));
 					itemBean[i][j].setCur_Frame(1);
-					spriteJ[i][j].setTexture(kk);
+					spriteJ[i][j].setTexture(tex);
 				}
 				if (itemBean[i][j].getBingId() == 0 && j > mIntWaves - 1&& itemBean[i][j].getSpecailStyle() == 0) {
 					if (itemBean[i][j].getCur_Frame() != 11&& itemBean[i][j].getmCurFra() < 7&& itemBean[i][j].ismDownWaves() == false) {
 						itemBean[i][j].setBingId(1);
-						Texture2D kk = Texture2D.makePNG(MothUtils.getId("j_"+ itemBean[i][j].getCur_Res()+ mPopleStyle[itemBean[i][j].getCur_Res()]+ "_3"));
+						Texture2D tex = Texture2D.makePNG(MothUtils.getId("j_"+ itemBean[i][j].getCur_Res()+ mPopleStyle[itemBean[i][j].getCur_Res()]+ "_3"));
 						itemBean[i][j].setCur_Frame(3);
-						spriteJ[i][j].setTexture(kk);
+						spriteJ[i][j].setTexture(tex);
 					} else if (itemBean[i][j].ismDownWaves() == true|| itemBean[i][j].getCur_Frame() == 11) {
 						itemBean[i][j].stopAnmin();
 						itemBean[i][j].setBingId(1);
@@ -1759,10 +1759,10 @@ public class MyLayer extends  ColorLayer {
 				for (int j = 0; j < countX; j++) {
 					if (itemBean[i][j].getCur_Frame() >= 7
 							&& itemBean[i][j].getCur_Frame() <= 10) {
-						Texture2D kk = Texture2D.makePNG(getId1("j_",
+						Texture2D tex = Texture2D.makePNG(getId1("j_",
 								itemBean[i][j].getCur_Res(), 1));
 						addItemBeanFrame(i, j, 1);
-						spriteJ[i][j].setTexture(kk);
+						spriteJ[i][j].setTexture(tex);
 						return;
 					}
 				}
@@ -2277,11 +2277,11 @@ public class MyLayer extends  ColorLayer {
 				itemBean[i][j].setStop(isJudage(mArrayNei[14]));
 				itemBean[i][j].setRun(isJudage(mArrayNei[15]));
 
-				Texture2D kk = Texture2D.makePNG(getId1("j_",
+				Texture2D tex = Texture2D.makePNG(getId1("j_",
 						itemBean[i][j].getCur_Res(), itemBean[i][j]
 								.getCur_Frame()));
-				kk.autoRelease();
-				spriteJ[i][j].setTexture(kk);
+				tex.autoRelease();
+				spriteJ[i][j].setTexture(tex);
 				// Special style 101 gets the fire child at z 100 with tag 1.
 				if (itemBean[i][j].getSpecailStyle() == 101) {
 					spriteJ[i][j].addChild(getFire(), 100, 1);
@@ -2289,13 +2289,13 @@ public class MyLayer extends  ColorLayer {
 				// A BingId of 1 replaces the texture just set with the "_3" art for that resource
 				// and figure state.
 				if (itemBean[i][j].getBingId() == 1) {
-					Texture2D ss = Texture2D
+					Texture2D iceTex = Texture2D
 							.makePNG(MothUtils.getId("j_"
 									+ itemBean[i][j].getCur_Res()
 									+ mPopleStyle[itemBean[i][j].getCur_Res()]
 									+ "_3"));
-					ss.autoRelease();
-					spriteJ[i][j].setTexture(ss);
+					iceTex.autoRelease();
+					spriteJ[i][j].setTexture(iceTex);
 				}
 				// The tag carries the cell's resource id.
 				spriteJ[i][j].setTag(itemBean[i][j].getCur_Res());
@@ -2313,10 +2313,10 @@ public class MyLayer extends  ColorLayer {
 		mSprite.setPosition(DataUtils.screenWidth / 2f, DataUtils.screenHeight
 				/ 800f * 30f + mSprite.getHeight() / 2f);
 		mLayer.addChild(mSprite, 100);
-		Sprite mSprite1 = Sprite.make(R.drawable.skill_pre);
-		mSprite1.setPosition(DataUtils.screenWidth / 2f, DataUtils.screenHeight
-				/ 800f * 20f + mSprite1.getHeight() / 2f);
-		mLayer.addChild(mSprite1, 400);
+		Sprite skillPre = Sprite.make(R.drawable.skill_pre);
+		skillPre.setPosition(DataUtils.screenWidth / 2f, DataUtils.screenHeight
+				/ 800f * 20f + skillPre.getHeight() / 2f);
+		mLayer.addChild(skillPre, 400);
 		// skillPoint keeps the centre of the skill background.
 		skillPoint.x = mSprite.getPositionX();
 		skillPoint.y = mSprite.getPositionY();
@@ -2336,9 +2336,9 @@ public class MyLayer extends  ColorLayer {
 		mCahrMap.mapChar(WYRect.make(DP(44 * 7), 0, DP(44), DP(62)), '2');
 		mCahrMap.mapChar(WYRect.make(DP(44 * 8 + 1), 0, DP(28), DP(62)), '1');
 		mCahrMap.mapChar(WYRect.make(0, 62, DP(50), DP(62)), '0');
-		Texture2D mTextureHp = Texture2D.makePNG(R.drawable.dialog_yes_num);
-		mTextureHp.autoRelease();
-		lableYes = AtlasLabel.make("1", mTextureHp, mCahrMap);
+		Texture2D levelDigits = Texture2D.makePNG(R.drawable.dialog_yes_num);
+		levelDigits.autoRelease();
+		lableYes = AtlasLabel.make("1", levelDigits, mCahrMap);
 		spriteYes = Sprite.make(R.drawable.dialog_yes_bg);
 		spriteYes.setVisible(false);
 		spriteYesLv = Sprite.make(R.drawable.dialog_yes_lv);
@@ -2440,21 +2440,20 @@ public class MyLayer extends  ColorLayer {
 			// Digit i sits at x = (9 - i) * 26 with width 26. The '1' is only 17 wide, so '0'
 			// starts at 9 * 26 - 9 = 225, right where '1' (208 to 225) ends.
 			for (int i = 9; i >= 0; i--) {
-				int intsd = 9 - i;
-				int pa1 = intsd * 26;
-				int pa2 = 26;
+				int glyphX = (9 - i) * 26;
+				int glyphWidth = 26;
 				if (i == 1) {
-					pa2 = 17;
+					glyphWidth = 17;
 				}
 				if (i == 0) {
-					pa1 = 9 * 26 - 9;
+					glyphX = 9 * 26 - 9;
 				}
 				if (i == 10) {
 					i = 0;
 				}
-				String aa = i + "";
-				mCahrMap.mapChar(WYRect.make(pa1, 0, DP(pa2), DP(32)),
-						aa.charAt(0));
+				String digit = i + "";
+				mCahrMap.mapChar(WYRect.make(glyphX, 0, DP(glyphWidth), DP(32)),
+						digit.charAt(0));
 			}
 			Texture2D texture = Texture2D.makePNG(R.drawable.over_num);
 			texture.autoRelease();
@@ -2942,9 +2941,9 @@ public class MyLayer extends  ColorLayer {
 		// Reapplies the frames listed in spcail after the line has been overwritten.
 		for (int i = 0; i < 10; i++) {
 			if (spcail[i][0] != -1) {
-				int posX = spcail[i][0];
-				int posY = spcail[i][1];
-				itemBean[posX / countX][posX % countX].setCur_Frame(posY);
+				int cellIndex = spcail[i][0];
+				int frame = spcail[i][1];
+				itemBean[cellIndex / countX][cellIndex % countX].setCur_Frame(frame);
 			} else
 				break;
 		}
@@ -3421,21 +3420,21 @@ public class MyLayer extends  ColorLayer {
 			mIntWaves=0;
 			gameOver("setVisible");
 		}else{
-			int xx=mWareCount1;
+			int markCount=mWareCount1;
 			// At least one cell is always marked per call, even when no Ware count was gathered.
-			if(xx==0){
-				xx=1;
+			if(markCount==0){
+				markCount=1;
 			}
 			/**镜子新手指引*/
 			if(mBackWare!=0){
-				// A failed pick undoes k, so xx cells get marked, or as many as rows
+				// A failed pick undoes k, so markCount cells get marked, or as many as rows
 				// 0..mIntWaves-1 hold that are neither frame 11 nor res 7.
 				int mFree=0;
 				for(int j=0; j<mIntWaves; j++)
 					for(int i=0; i<countX; i++)
 						if(itemBean[i][j].getCur_Frame()!=11 && itemBean[i][j].getCur_Res()!=7)
 							mFree++;
-				for(int k=0; k<xx && k<mFree;k++){
+				for(int k=0; k<markCount && k<mFree;k++){
 					// j is drawn only from the rows in play, and i from the full width.
 					int j=(int)(Math.random()*mIntWaves);
 					int i=(int)(Math.random()*countX);
@@ -3463,11 +3462,11 @@ public class MyLayer extends  ColorLayer {
 						if(itemBean[i][j].getBingId()==1 && j<=mIntWaves-1){
 							itemBean[i][j].setBingId(0);
 							if(!itemBean[i][j].ismDownWaves()){
-								Texture2D kk = Texture2D.makePNG(MothUtils.getId("j_"+itemBean[i][j].getCur_Res()
+								Texture2D tex = Texture2D.makePNG(MothUtils.getId("j_"+itemBean[i][j].getCur_Res()
 										+mPopleStyle[itemBean[i][j].getCur_Res()]+"_1"));
 								itemBean[i][j].setCur_Frame(1);
-								kk.autoRelease();
-								spriteJ[i][j].setTexture(kk);
+								tex.autoRelease();
+								spriteJ[i][j].setTexture(tex);
 							}
 						}
 						if(itemBean[i][j].getBingId()==0 && j>mIntWaves-1){
@@ -3475,11 +3474,11 @@ public class MyLayer extends  ColorLayer {
 							if(itemBean[i][j].getSpecailStyle()==0){
 								if(itemBean[i][j].getmCurFra()<7 && !itemBean[i][j].ismDownWaves()){
 									itemBean[i][j].setBingId(1);
-									Texture2D kk = Texture2D.makePNG(MothUtils.getId("j_"+itemBean[i][j].getCur_Res()
+									Texture2D tex = Texture2D.makePNG(MothUtils.getId("j_"+itemBean[i][j].getCur_Res()
 											+mPopleStyle[itemBean[i][j].getCur_Res()]+"_3"));
 									itemBean[i][j].setCur_Frame(3);
-									kk.autoRelease();
-									spriteJ[i][j].setTexture(kk);
+									tex.autoRelease();
+									spriteJ[i][j].setTexture(tex);
 								}else if(itemBean[i][j].ismDownWaves()){
 									itemBean[i][j].stopAnmin();
 									itemBean[i][j].setBingId(1);
@@ -3566,15 +3565,15 @@ public class MyLayer extends  ColorLayer {
 			/** 7人镜子第一次*/
 			if(mBackWare==1){
 				mBackWare=2;
-				int jj=mXY[0][1];
-				int ii=mXY[0][0];
-				itemBean[ii][jj].setmDownWaves(true);
-				itemBean[ii][jj].setTimeDownAll(downWaveTime);
+				int hintY=mXY[0][1];
+				int hintX=mXY[0][0];
+				itemBean[hintX][hintY].setmDownWaves(true);
+				itemBean[hintX][hintY].setTimeDownAll(downWaveTime);
 				
-				itemBean[ii][jj].setCur_Frame(11);
-				Texture2D tex=Texture2D.makePNG(getId1("j_",itemBean[ii][jj].getCur_Res(),itemBean[ii][jj].getCur_Frame()));
+				itemBean[hintX][hintY].setCur_Frame(11);
+				Texture2D tex=Texture2D.makePNG(getId1("j_",itemBean[hintX][hintY].getCur_Res(),itemBean[hintX][hintY].getCur_Frame()));
 				tex.autoRelease();
-				spriteJ[ii][jj].setTexture(tex);
+				spriteJ[hintX][hintY].setTexture(tex);
 				for(int i=0; i<addAllCount; i++)
 					addSprite[i].setClipRect(WYRect.make(firstItemX
 							-itemWidth/2, getY(mIntWaves-1)-itemHeight/2, itemWidth*countX, itemWidth*mIntWaves));
@@ -3584,11 +3583,11 @@ public class MyLayer extends  ColorLayer {
 						if(itemBean[i][j].getBingId()==1 && j<=mIntWaves-1){
 							itemBean[i][j].setBingId(0);
 							
-								Texture2D kk = Texture2D.makePNG(MothUtils.getId("j_"+itemBean[i][j].getCur_Res()
+								Texture2D cellTex = Texture2D.makePNG(MothUtils.getId("j_"+itemBean[i][j].getCur_Res()
 										+mPopleStyle[itemBean[i][j].getCur_Res()]+"_1"));
 								itemBean[i][j].setCur_Frame(1);
-								kk.autoRelease();
-								spriteJ[i][j].setTexture(kk);
+								cellTex.autoRelease();
+								spriteJ[i][j].setTexture(cellTex);
 							
 						}
 						if(itemBean[i][j].getBingId()==0 && j>mIntWaves-1){
@@ -3596,11 +3595,11 @@ public class MyLayer extends  ColorLayer {
 							if(itemBean[i][j].getSpecailStyle()==0){
 								if(itemBean[i][j].getmCurFra()<7 && !itemBean[i][j].ismDownWaves()){
 									itemBean[i][j].setBingId(1);
-									Texture2D kk = Texture2D.makePNG(MothUtils.getId("j_"+itemBean[i][j].getCur_Res()
+									Texture2D cellTex = Texture2D.makePNG(MothUtils.getId("j_"+itemBean[i][j].getCur_Res()
 											+mPopleStyle[itemBean[i][j].getCur_Res()]+"_3"));
 									itemBean[i][j].setCur_Frame(3);
-									kk.autoRelease();
-									spriteJ[i][j].setTexture(kk);
+									cellTex.autoRelease();
+									spriteJ[i][j].setTexture(cellTex);
 								}else if(itemBean[i][j].ismDownWaves()){
 									itemBean[i][j].stopAnmin();
 									itemBean[i][j].setBingId(1);
@@ -3852,9 +3851,9 @@ public class MyLayer extends  ColorLayer {
                 //刷新所有元素的图
                 for (int i = 0; i <countX; i++) {
                     for (int j = 0; j < countY; j++) {
-                        Texture2D kk = Texture2D.makePNG(getId1("j_",
+                        Texture2D tex = Texture2D.makePNG(getId1("j_",
                                 itemBean[i][j].getCur_style(), 1));
-                        spriteJ[i][j].setTexture(kk);
+                        spriteJ[i][j].setTexture(tex);
                         spriteJ[i][j].setTag(itemBean[i][j].getCur_Res());
                     }
                 }
@@ -4024,11 +4023,11 @@ public class MyLayer extends  ColorLayer {
                         if (itemBean[i % countX][moveIndex % countX].getCur_Frame() == 2) {
                             itemBean[i % countX][moveIndex % countX].setCur_Frame(1);
                         }
-                        Texture2D kk = Texture2D.makePNG(getId1("j_",
+                        Texture2D tex = Texture2D.makePNG(getId1("j_",
                                 itemBean[i % countX][moveIndex % countX].getCur_Res(), itemBean[i
                                 % countX][moveIndex % countX].getCur_Frame()));
 
-                        addSprite[i].setTexture(kk);
+                        addSprite[i].setTexture(tex);
                         addSprite[i].setTag(itemBean[i % countX][moveIndex % countX].getCur_Res());
                         if(itemBean[i%countX][moveIndex%countX].getSpecailStyle()==101){
                             // The fire child uses tag 1.
@@ -4080,11 +4079,11 @@ public class MyLayer extends  ColorLayer {
                         if (itemBean[moveIndex / countX][i % mIntWaves].getCur_Frame() == 2) {
                             itemBean[moveIndex / countX][i % mIntWaves].setCur_Frame(1);
                         }
-                        Texture2D kk = Texture2D.makePNG(getId1("j_", itemBean[moveIndex
+                        Texture2D tex = Texture2D.makePNG(getId1("j_", itemBean[moveIndex
                                 / countX][i % mIntWaves].getCur_Res(), itemBean[moveIndex / countX][i
                                 % mIntWaves].getCur_Frame()));
 
-                        addSprite[i].setTexture(kk);
+                        addSprite[i].setTexture(tex);
                         addSprite[i].setTag(itemBean[moveIndex / countX][i % mIntWaves].getCur_Res());
                         if(itemBean[moveIndex / countX][i%mIntWaves].getSpecailStyle()==101){
                             addSprite[i].addChild(getFire(),100,1);
@@ -4409,7 +4408,7 @@ public class MyLayer extends  ColorLayer {
 	 * it hidden, and the last tick spawns feathers.
 	 */
 	private void setAnimPople(int i, int j) {
-		Texture2D kk;
+		Texture2D tex;
 		int CusExpl, repMid;
 		if (itemBean[i][j].getCurExpl() == 0) {
 			CusExpl = itemBean[i][j].getCur_Res();
@@ -4427,9 +4426,9 @@ public class MyLayer extends  ColorLayer {
 		} else {
 			if (anminSkip < 6) {
 				if (itemBean[i][j].getBingId() == 1) {
-					kk = Texture2D.makePNG(getId1("b_", repMid, itemBean[i][j]
+					tex = Texture2D.makePNG(getId1("b_", repMid, itemBean[i][j]
 							.getCurExpl_Frame()));
-					spriteJ[i][j].setTexture(kk);
+					spriteJ[i][j].setTexture(tex);
 
 					// 销毁
 					if (itemBean[i][j].getCurExpl_Frame() > 0) {
@@ -4471,7 +4470,7 @@ public class MyLayer extends  ColorLayer {
 		}
 		// On the final tick (maxTime - 1) each exploded cell throws two feathers.
 		if (anminSkip >= maxTime - 1) {
-			for (int j2 = 0; j2 < 2; j2++) {
+			for (int n = 0; n < 2; n++) {
 				getFeather(R.drawable.feather_0 + itemBean[i][j].getCur_Res(), 340,
 						itemBean[i][j].getX(), itemBean[i][j].getY());
 			}
@@ -4541,18 +4540,18 @@ public class MyLayer extends  ColorLayer {
 		CurCallBack curCallBack = new CurCallBack(move);
 
 		mSprite.setPosition(x, y);
-		mSkip1++;
+		featherTag++;
 		// Tags wrap back to GameFeatherDefId after 1000 feathers so they stay in a fixed range.
-		if (mSkip1 > SpriteId.GameFeatherDefId + 1000) {
-			mSkip1 = SpriteId.GameFeatherDefId;
+		if (featherTag > SpriteId.GameFeatherDefId + 1000) {
+			featherTag = SpriteId.GameFeatherDefId;
 		}
-		move.setTag(mSkip1);
+		move.setTag(featherTag);
 
 		mSprite.runAction(repeat);
 		mSprite.runAction(move);
-		mSprite.setTag(mSkip1);
-		curCallBack.setCurTag(mSkip1, mSprite);
-		mLayer.addChild(mSprite, SpriteId.GameFeatherDefDepth, mSkip1);
+		mSprite.setTag(featherTag);
+		curCallBack.setCurTag(featherTag, mSprite);
+		mLayer.addChild(mSprite, SpriteId.GameFeatherDefDepth, featherTag);
 
 	}
 
@@ -4598,10 +4597,10 @@ public class MyLayer extends  ColorLayer {
 		}
 
 		// Help flags mark visited cells only for this one search and are reset here.
-		for (int l = 0; l < countX; l++) { // 遍历游戏的说有单元格
-			for (int l2 = 0; l2 < countY; l2++) {
-				if (itemBean[l][l2].isHelp()) {
-					itemBean[l][l2].setHelp(false);
+		for (int x = 0; x < countX; x++) { // 遍历游戏的说有单元格
+			for (int y = 0; y < countY; y++) {
+				if (itemBean[x][y].isHelp()) {
+					itemBean[x][y].setHelp(false);
 				}
 
 			}
@@ -4675,7 +4674,7 @@ public class MyLayer extends  ColorLayer {
 		isRun = false;
 		reItemInit();
 		setSpicail();
-		int ss = 0;
+		int spcailCount = 0;
 
 		cur_Space = 1;
 		for (int i = 0; i < countX; i++) {
@@ -4724,21 +4723,21 @@ public class MyLayer extends  ColorLayer {
 				if (k == 4 && !isSpecailStyle) {
 					// The cell is stored as countX * i + j; with countX 8, cell (2, 3) becomes 19.
 					// Only 10 slots are reset by setSpicail.
-					spcail[ss][0] = countX * i + j;
-					spcail[ss][1] = 4;
-					ss++;
+					spcail[spcailCount][0] = countX * i + j;
+					spcail[spcailCount][1] = 4;
+					spcailCount++;
 					itemBean[i][j].setCur_Frame(4);
 				}
 				if (k >= 5 && !isSpecailStyle) {
-					spcail[ss][0] = countX * i + j;
-					spcail[ss][1] = 5;
-					ss++;
+					spcail[spcailCount][0] = countX * i + j;
+					spcail[spcailCount][1] = 5;
+					spcailCount++;
 					itemBean[i][j].setCur_Frame(5);
 				}
 				if (k >= 4 && isSpecailStyle) {
-					spcail[ss][0] = countX * i + j;
-					spcail[ss][1] = 6;
-					ss++;
+					spcail[spcailCount][0] = countX * i + j;
+					spcail[spcailCount][1] = 6;
+					spcailCount++;
 					itemBean[i][j].setCur_Frame(6);
 				}
 				// Each cleared cell scores 10, so a group of 3 adds 30.
