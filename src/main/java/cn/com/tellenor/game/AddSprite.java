@@ -70,9 +70,9 @@ public class AddSprite {
 			}
 
 		});
-		IntervalAction a = (IntervalAction) RotateTo.make(0.6f, -30, 30)
+		IntervalAction rotate = (IntervalAction) RotateTo.make(0.6f, -30, 30)
 				.autoRelease();
-		Action repeat = (Action) RepeatForever.make(a).autoRelease();
+		Action repeat = (Action) RepeatForever.make(rotate).autoRelease();
 		mSprite.runAction(repeat);
 		mSprite.runAction(move);
 		mSprite.setPosition(currentX, currentY);

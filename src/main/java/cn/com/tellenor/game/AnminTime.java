@@ -57,7 +57,7 @@ public class AnminTime {
 	}
 
 	private void timeNext() {
-		mSelector = new TargetSelector(AnminTime.this,
+		mSelector = new TargetSelector(this,
 				"updateTime(float,int)", new Object[] { 0.0f, 1 });
 		Timer t = new Timer(mSelector, anminTime);
 		Scheduler.getInstance().schedule(t);

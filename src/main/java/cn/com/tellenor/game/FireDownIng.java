@@ -117,9 +117,9 @@ public class FireDownIng {
 		// the cell at y fades through alpha 255, 100 and 0.
 		case 0:
 			if (k >= 0 && k >= defY) {
-				Texture2D kk1 = Texture2D.makePNG(R.drawable.smo_fire);
-				kk1.autoRelease();
-				agSprite[x][k].setTexture(kk1);
+				Texture2D fire = Texture2D.makePNG(R.drawable.smo_fire);
+				fire.autoRelease();
+				agSprite[x][k].setTexture(fire);
 				agSprite[x][k].setAlpha(255);
 			}
 				if (y <= 5) {
@@ -174,7 +174,7 @@ public class FireDownIng {
 	}
 
 	private void timeNext() {
-		mSelector = new TargetSelector(FireDownIng.this,
+		mSelector = new TargetSelector(this,
 				"updateTime(float,int)", new Object[] { 0.0f, 1 });
 		isDownStart = true;
 		// Ticks every 0.06 s from construction onward.

@@ -89,7 +89,7 @@ public class GameMoth extends QuadParticleSystem {
 	}
 	
 	private void timeNext() {
-		mSelector = new TargetSelector(GameMoth.this,
+		mSelector = new TargetSelector(this,
 				"updateTime(float,float)", new Object[] { 0.0f,0.5f });
 		t = new Timer(mSelector, animTime);
 		Scheduler.getInstance().schedule(t);

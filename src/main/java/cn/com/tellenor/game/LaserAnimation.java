@@ -60,7 +60,7 @@ public class LaserAnimation {
 		skip1 = 0;
 		// LaseScale then runs every 0.1 s on vSprite's schedule, advancing one step per call,
 		// until step 7 unschedules it.
-		mSelector = new TargetSelector(LaserAnimation.this,
+		mSelector = new TargetSelector(this,
 				"LaseScale",null);
 		vSprite.schedule(mSelector, 0.1f);
 	}

@@ -28,9 +28,9 @@ public class Match extends ArrayList<Coord> {
 
     public String toString() 
     {
-        String s = new String("Matches: ");
+        String s = "Matches: ";
         for (int i = 0; i < size(); i++) {
-            s = s + new String("(" + get(i).x + ", " + get(i).y + ")");
+            s = s + "(" + get(i).x + ", " + get(i).y + ")";
         }
         return s;
     }

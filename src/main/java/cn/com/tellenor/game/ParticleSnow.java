@@ -11,7 +11,7 @@ import com.wiyun.engine.particle.QuadParticleSystem;
 import com.wiyun.engine.utils.TargetSelector;
 
 public class ParticleSnow extends QuadParticleSystem {
-	private static ParticleSystem gameMoth = null;
+	private static ParticleSystem particleSnow = null;
 	TargetSelector mSelector;
 	Timer t;
 	private float animTime = 2;
@@ -61,9 +61,9 @@ public class ParticleSnow extends QuadParticleSystem {
 		setBlendAdditive(false);
 	}
 
-	public static ParticleSystem getGameMothInit() {
-		gameMoth = make();
-		return gameMoth;
+	public static ParticleSystem getParticleSnowInit() {
+		particleSnow = make();
+		return particleSnow;
 	}
 
 	/**

@@ -8,9 +8,7 @@ import android.util.Log;
 import cn.com.tellenor.bean.IndexModel;
 import cn.com.tellenor.handler.WallpagerHandler;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 public class TestService extends Service
 {
@@ -88,8 +86,6 @@ public class TestService extends Service
 				Log.i("test", str);
 				if (listHandler != null && !listHandler.isEmpty())
 					Log.i("test", listHandler.get(0).image);
-				SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");  
-				String date = "当前系统时间："+sDateFormat.format(new Date());    
 				}
 		}
 	}
