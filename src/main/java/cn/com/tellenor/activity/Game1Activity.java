@@ -39,8 +39,7 @@ public class Game1Activity extends WiEngineTestActivity {
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.TOP;
 		lp.bottomMargin = 10;
-		MobiSageAdBanner adv = new MobiSageAdBanner(this, 9, null, null,
-				null);
+		adv = new MobiSageAdBanner(this, 9, null, null, null);
 		adv.setAdRefreshInterval(1);
 		addContentView(adv, lp);
 

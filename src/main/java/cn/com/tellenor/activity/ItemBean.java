@@ -282,7 +282,7 @@ public class ItemBean {
 	public void setRand() {
 		// mR falls in 0..9, so rand is true with a 1-in-10 chance.
 		int mR = (int) (Math.random() * 10);
-		rand = (mR == 5) ? true : false;
+		rand = mR == 5;
 	}
 
 	public boolean getRand() {
@@ -461,11 +461,11 @@ public class ItemBean {
 						mDownWaves = false;
 						setCur_Frame(1);
 						setmCurFra(1);
-						Texture2D kk = Texture2D.makePNG(getId1("j_", cur_Res,
+						Texture2D texture = Texture2D.makePNG(getId1("j_", cur_Res,
 								"_" + 1));
-						kk.autoRelease();
+						texture.autoRelease();
 						setmCurFra(0);
-						mSprite.setTexture(kk);
+						mSprite.setTexture(texture);
 					}
 				}
 			}
@@ -566,10 +566,10 @@ public class ItemBean {
 				if (cur_Frame == 2 || ((int) (Math.random() * 13)) == 5) {
 					if (cur_Frame < 3) {
 						addCur_Frame();
-						Texture2D kk = Texture2D.makePNG(getId1("j_", cur_Res,
+						Texture2D texture = Texture2D.makePNG(getId1("j_", cur_Res,
 								"_" + cur_Frame));
-						kk.autoRelease();
-						mSprite.setTexture(kk);
+						texture.autoRelease();
+						mSprite.setTexture(texture);
 					}
 				}
 			}

@@ -86,17 +86,17 @@ public class LoadLayer {
 		for (int i = 0; i < max_Point; i++) {
 			pointSprite[i] = addSpritePoint(i + 1);
 		}
-		// skipAll starts at 6, so wareUpTime does nothing until it is reset here. That reset comes
+		// skipAll starts at 6, so pointUpTime does nothing until it is reset here. That reset comes
 		// after every dot sprite exists.
 		skipAll = 0;
-		timeWare();
+		timePoint();
 	}
 
 	/**
 	 * 定时展现小点
 	 */
-	private void timeWare() {
-		TargetSelector selector = new TargetSelector(this, "wareUpTime(float,int)",
+	private void timePoint() {
+		TargetSelector selector = new TargetSelector(this, "pointUpTime(float,int)",
 				new Object[] { 0f, 1 });
 		t = new Timer(selector, 0.1f);
 		Scheduler.getInstance().schedule(t);
@@ -110,7 +110,7 @@ public class LoadLayer {
 	/**
 	 * 定时展现小点函数调用
 	 */
-	public void wareUpTime(float time, int skip) {
+	public void pointUpTime(float time, int skip) {
 		// Ticks every 0.1 s; each cycle shows 3 dots and then clears them over 4 ticks. skipAll
 		// goes from 0 to 6, so 6 cycles (about 2.4 s) pass before StartGame, which ends the ticks.
 		if (skipAll <= 5) {

@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
 			new InstallIndexSoftTask().execute("");
 		}else{
 			// Offline, it moves on after 2 s without checking for updates.
-			skipAcititi(2000);
+			skipActivityAfter(2000);
 		}
 
 	}
@@ -75,16 +75,16 @@ public class MainActivity extends Activity {
 				switch (updateStatus) {
 				case 0: // has update
 					UmengUpdateAgent.showUpdateDialog(mContext, updateInfo);
-					skipAcititi(1000);
+					skipActivityAfter(1000);
 					break;
 				case 1: // has no update
-					skipAcititi(1000);
+					skipActivityAfter(1000);
 					break;
 				case 2: // none wifi
-					skipAcititi(1000);
+					skipActivityAfter(1000);
 					break;
 				case 3: // time out
-					skipAcititi(1000);
+					skipActivityAfter(1000);
 					break;
 				}
 			}
@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
 		UmengUpdateAgent.update(mContext);
 	}
 
-	private void skipAcititi(int mTime) {
+	private void skipActivityAfter(int mTime) {
 		// java.util.Timer runs the task on its own thread. startActivity and finish are called
 		// from that thread, which then ends.
 		timer.schedule(new TimerTask() {

@@ -33,12 +33,12 @@ import java.util.Map;
 public class StartLayer {
 	private ColorLayer mLayer = null;
 	private Button btnSound;
-	private Game1Activity gmenActivity;
+	private Game1Activity gameActivity;
 
-	public StartLayer(ColorLayer mLayer, Game1Activity gmenActivity) {
+	public StartLayer(ColorLayer mLayer, Game1Activity gameActivity) {
 		super();
 		this.mLayer = mLayer;
-		this.gmenActivity = gmenActivity;
+		this.gameActivity = gameActivity;
 		startInit();
 	}
 
@@ -46,7 +46,7 @@ public class StartLayer {
 		// A stored "2" means sound was switched off. Any other value, including empty, leaves
 		// ParameterUtils.isSound as it is. This must run before addBtnSound, which picks its icon
 		// from the flag.
-		if (MothUtils.getXMLContentStr("isSound", "", gmenActivity)
+		if (MothUtils.getXMLContentStr("isSound", "", gameActivity)
 				.equals("2")) {
 			ParameterUtils.isSound = false;
 		}
@@ -111,7 +111,7 @@ public class StartLayer {
 
 		// 读取用户信息（是否是新用户）
 		String mString = MothBaseUtils
-				.getXMLContentStr(null, StrUtils.GameWai, gmenActivity);
+				.getXMLContentStr(null, StrUtils.GameWai, gameActivity);
 		Menu menu;
 		// A stored value of "1" or empty means there is no game to resume, so the Continue item is
 		// left out.
@@ -139,7 +139,7 @@ public class StartLayer {
 		ParameterUtils.Cur_Layer = 2;
 		ParameterUtils.Cur_State = 0;
 		Scene scene = Scene.make();
-		scene.addChild(gmenActivity.getLoadLayer(), 0);
+		scene.addChild(gameActivity.getLoadLayer(), 0);
 		Director.getInstance().replaceScene(
 				(TransitionScene) (ColorFadeTransition.make(1f, scene,
 						new WYColor3B(0, 0, 0))).autoRelease());
@@ -153,7 +153,7 @@ public class StartLayer {
 		ParameterUtils.Cur_Layer = 2;
 		ParameterUtils.Cur_State = 1;
 		Scene scene = Scene.make();
-		scene.addChild(gmenActivity.getLoadLayer(), 0);
+		scene.addChild(gameActivity.getLoadLayer(), 0);
 		Director.getInstance().replaceScene(
 				(TransitionScene) (ColorFadeTransition.make(1f, scene,
 						new WYColor3B(0, 0, 0))).autoRelease());
@@ -164,7 +164,7 @@ public class StartLayer {
 	 * 意见反馈
 	 */
 	public void Shop() {
-		UMFeedbackService.openUmengFeedbackSDK(gmenActivity);
+		UMFeedbackService.openUmengFeedbackSDK(gameActivity);
 	}
 
 	/**
@@ -214,13 +214,13 @@ public class StartLayer {
 			btnSound.setTexture(
 					Texture2D.makePNG(R.drawable.main_sound_sel),
 					Texture2D.makePNG(R.drawable.main_sound_sel), null, null);
-			MothUtils.getXMLContentStr("isSound", "2", gmenActivity);
+			MothUtils.getXMLContentStr("isSound", "2", gameActivity);
 			ParameterUtils.isSound = false;
 		}else {
 			btnSound.setTexture(
 					Texture2D.makePNG(R.drawable.main_sound_def),
 					Texture2D.makePNG(R.drawable.main_sound_def), null, null);
-			MothUtils.getXMLContentStr("isSound", "1", gmenActivity);
+			MothUtils.getXMLContentStr("isSound", "1", gameActivity);
 			ParameterUtils.isSound = true;
 		}
 	}

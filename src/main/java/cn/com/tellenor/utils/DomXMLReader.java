@@ -34,7 +34,7 @@ public class DomXMLReader {
      *            xml输入流 
      */  
     public static List<XmlBean> readXML(InputStream inStream) { 
-        List<XmlBean> persons = new ArrayList<XmlBean>();  
+        List<XmlBean> beans = new ArrayList<XmlBean>();  
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();  
         // Features must be set before newDocumentBuilder, since only builders created afterwards
         // get them.
@@ -47,28 +47,28 @@ public class DomXMLReader {
             NodeList items = root.getElementsByTagName("basic");  
             // One bean is added per basic element, in document order.
             for (int i = 0; i<items.getLength(); i++) {  
-            	XmlBean person = new XmlBean();  
-                Element personNode = (Element) items.item(i);  
-                NodeList childsNodes = personNode.getChildNodes();  
-                for (int j = 0; j<childsNodes.getLength(); j++) {
+            	XmlBean bean = new XmlBean();  
+                Element basicNode = (Element) items.item(i);  
+                NodeList childNodes = basicNode.getChildNodes();  
+                for (int j = 0; j<childNodes.getLength(); j++) {
                 	// Each known child sets the field of its name; anything else is passed over.
-                	if (!(childsNodes.item(j) instanceof Element)) continue;
-                	String name = childsNodes.item(j).getNodeName();
-                	String value = childsNodes.item(j).getTextContent().trim();
-                	if ("packName".equals(name)) person.setPackName(value);
-                	else if ("verCode".equals(name)) person.setVerCode(Integer.parseInt(value));
-                	else if ("versionName".equals(name)) person.setVersionName(value);
-                	else if ("debug".equals(name)) person.setDebug(value);
-                	else if ("channelId".equals(name)) person.setChannelId(value);
-                	else if ("message".equals(name)) person.setMessage(value);
+                	if (!(childNodes.item(j) instanceof Element)) continue;
+                	String name = childNodes.item(j).getNodeName();
+                	String value = childNodes.item(j).getTextContent().trim();
+                	if ("packName".equals(name)) bean.setPackName(value);
+                	else if ("verCode".equals(name)) bean.setVerCode(Integer.parseInt(value));
+                	else if ("versionName".equals(name)) bean.setVersionName(value);
+                	else if ("debug".equals(name)) bean.setDebug(value);
+                	else if ("channelId".equals(name)) bean.setChannelId(value);
+                	else if ("message".equals(name)) bean.setMessage(value);
                 }  
-                persons.add(person);  
+                beans.add(bean);  
             }  
             inStream.close();  
         } catch (Exception e) {  
             e.printStackTrace();  
         }  
-        return persons;  
+        return beans;  
     }
     /**
      * Keys are the 0-based positions of the content elements. A failed connection or parse is

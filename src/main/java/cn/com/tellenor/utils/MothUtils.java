@@ -215,7 +215,7 @@ public class MothUtils {
 		// Rebuilds the ranking from slots 0..9, stopping at the first empty name. The new score
 		// goes before the first stored score it strictly exceeds, so ties rank below. Lower than
 		// every stored score, it takes the first empty slot; a full board of ten keeps it out.
-		List<RankBean> RankList = new ArrayList<RankBean>();
+		List<RankBean> rankList = new ArrayList<RankBean>();
 		boolean isFrationIng = false;
 		for(int i=0;i<10;i++){
 			String strName = getXMLContentStr(StrUtils.RankNameFirst+i, "", MothUtils.cur_Context);
@@ -224,7 +224,7 @@ public class MothUtils {
 					RankBean bean = new RankBean();
 					bean.set_Fration(fration+"");
 					bean.set_name(name);
-					RankList.add(bean);
+					rankList.add(bean);
 				}
 				break;
 			}else{
@@ -239,19 +239,19 @@ public class MothUtils {
 						RankBean bean = new RankBean();
 						bean.set_Fration(fration+"");
 						bean.set_name(name);
-						RankList.add(bean);
+						rankList.add(bean);
 					}
 				}
 				//添加后来的对象
 				RankBean bean = new RankBean();
 				bean.set_Fration(strFration);
 				bean.set_name(strName);
-				RankList.add(bean);
+				rankList.add(bean);
 			}
 		}
 		int xmlId = 0;
 		// Rewrites the slots in list order from 0, shifting lower entries down one.
-		for (RankBean rankBean: RankList) {
+		for (RankBean rankBean: rankList) {
 			getXMLContentStr(StrUtils.RankFractionFirst+xmlId, rankBean.get_Fration(), MothUtils.cur_Context);
 			getXMLContentStr(StrUtils.RankNameFirst+xmlId, rankBean.get_name(), MothUtils.cur_Context);
 			xmlId++;

@@ -22,10 +22,7 @@ public class SpriteId {
 	public static int MainBtnNewGameDepth = MainDepth+3;//开始游戏按钮
 	public static int MainBtnSoundDepth = MainDepth+4;//音响按钮
 	public static int MainButterflyDepth = MainDepth+5;//蝴蝶
-	/**
-	 * Built from MainId, which equals MainDepth, so the value is still 10006.
-	 */
-	public static int MainMemuDepth = MainId+6;//木
+	public static int MainMemuDepth = MainDepth+6;//木
 	
 	/*游戏界面*/
 	public static int GameId = 100000;//游戏主界面
@@ -82,8 +79,5 @@ public class SpriteId {
 	public static int GameLaserDepth  = GameDepth+3000;//镭射
 	public static int GameSnowDepth  = GameDepth+107;//雪飘
 	public static int GameGoodDepth  = GameDepth+3302;//HAO
-	/**
-	 * Built from GameId, which equals GameDepth, so the value is 103303.
-	 */
-	public static int GameDialogYesDepth = GameId+3303;//回顾场景
+	public static int GameDialogYesDepth = GameDepth+3303;//回顾场景
 }
