@@ -17,7 +17,7 @@ public class Dialog extends Node {
 	private int backKeyButton = -1;
 	private Node background;
 
-	public static Dialog make_3() {
+	public static Dialog make() {
 		return new Dialog();
 	}
 

@@ -998,7 +998,6 @@ public class MyLayer extends  ColorLayer {
     private void getTong(int i, int j) {
         // A tube always scores 10, plus another 10 if it was not already exploding.
         perArray += 10;
-        itemBean[i][j].getCur_Res();
         if (!itemBean[i][j].isExplosion()) {
             perArray += 10;
         }
@@ -1280,7 +1279,6 @@ public class MyLayer extends  ColorLayer {
 		// only top up to mCount.
 		for (int i = 0; i < countX; i++) {
 			for (int j = 0; j < countX; j++) {
-				itemBean[i][j].setmCurFra(itemBean[i][j].getmCurFra());
 				if (itemBean[i][j].getmCurFra() == 7 || itemBean[i][j].getmCurFra() == 8) {
 					fra_only++;
 				} else if (itemBean[i][j].getmCurFra() == 9 || itemBean[i][j].getmCurFra() == 10) {
@@ -1940,7 +1938,7 @@ public class MyLayer extends  ColorLayer {
 			dialog.show(true);
 		} else {
 			
-					dialog = Dialog.make_3();
+					dialog = Dialog.make();
 					dialog.setScale(DataUtils.scaleWidth, DataUtils.scaleHeight);
 					Sprite sprteDialogBg = Sprite.make(R.drawable.game_menu_bg);
 					sprteDialogBg.setScale(DataUtils.scaleWidth, DataUtils.scaleHeight);
@@ -2435,7 +2433,7 @@ public class MyLayer extends  ColorLayer {
 	private void dialogNO() {
 		// Built once; later calls only refresh the score text and show the dialog.
 		if (dialogNo == null) {
-			dialogNo = Dialog.make_3();
+			dialogNo = Dialog.make();
 			CharMap mCahrMap = CharMap.make();
 			// Digit i sits at x = (9 - i) * 26 with width 26. The '1' is only 17 wide, so '0'
 			// starts at 9 * 26 - 9 = 225, right where '1' (208 to 225) ends.

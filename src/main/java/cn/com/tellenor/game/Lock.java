@@ -4,7 +4,7 @@ public class Lock {
 	private int lock_SingleLockCount = 0;
 	private int lock_DoubleLockCount = 0;
 	private int lock_MaxSingleLockCount = 2;
-	private int lock_MacDoubleLockCount = 2;
+	private int lock_MaxDoubleLockCount = 2;
 	/**
 	 * Computed once from the initial counts, so this starts at 0 and does not follow later changes
 	 * to the single or double counts.
@@ -13,7 +13,7 @@ public class Lock {
 	/**
 	 * Fixed at construction: 2 + 2 = 4.
 	 */
-	private int lock_MaxLockCount = lock_MacDoubleLockCount
+	private int lock_MaxLockCount = lock_MaxDoubleLockCount
 			+ lock_MaxSingleLockCount;
 	private int lock_ClearanceNum = 0;
 
@@ -34,7 +34,7 @@ public class Lock {
 	public boolean addDoubleLock() {
 		lock_DoubleLockCount++;
 		// Rejected once the double count reaches 2; the double count is restored before returning.
-		if (lock_MacDoubleLockCount <= lock_DoubleLockCount) {
+		if (lock_MaxDoubleLockCount <= lock_DoubleLockCount) {
 			lock_DoubleLockCount--;
 			return false;
 		} else {
